@@ -109,7 +109,7 @@ class CBTabela_Parcelas extends CBTabela {
 				TabError [] e=isIncompletAll(i,mask);
 				for (int ii=0; e!=null && ii<e.length; ii++) {err_list.add_msg(new CHValid_Msg(e[ii]));}
 				String[] row = (String[]) dados.elementAt(i);
-				if (!isRowEmpty(i) && !row[p].matches("\\d{13}")) { 
+				if (row[p].length()>0 && !row[p].matches("\\d{13}")) { 
 					err_list.add_msg(new CHValid_Msg(new TabError(i,p,this),"Linha %L: %T - Deve ter 13 dígitos")); 
 				}
 				if (row[p].length()==0 && row[q].length()!=0) {

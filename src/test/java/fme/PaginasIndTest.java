@@ -1,0 +1,176 @@
+package fme;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Paginas da componente AgroInd (configuracao C2), atraves dos seus dados. */
+public class PaginasIndTest {
+
+	@BeforeClass
+	public static void arranque() throws Exception {
+		fmeMain.main(new String[] {"C2"});
+		for (int i = 0; i < 100 && (fmeMain.frame == null || CBData.QInv == null); i++) {
+			SwingUtilities.invokeAndWait(() -> {});
+			Thread.sleep(100);
+		}
+		assertTrue(CBData.Promotor.started && CBData.Balanco.started && CBData.QInv.started && CBData.Doc1.started);
+	}
+
+	interface Passo { void run() throws Exception; }
+
+	static void edt(Passo p) throws Exception {
+		Exception[] e = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> { try { p.run(); } catch (Exception x) { e[0] = x; } });
+		if (e[0] != null) throw e[0];
+	}
+
+	static Vector<String> textos(CHValid_Grp g, Vector<String> v) {
+		for (CHValid_Msg m : g.msgs) v.add(m.getText());
+		for (CHValid_Grp s : g.grps) textos(s, v);
+		return v;
+	}
+
+	static String msgs(String pag) {
+		return textos(((Pagina_Base) fmeFrame.Paginas.getPage(pag)).validar_pg(), new Vector<String>()).toString();
+	}
+
+	// o utilizador escreve no campo e confirma com Enter
+	static void escreve(JTextField t, String s) {
+		t.setText(s);
+		t.postActionEvent();
+	}
+
+	static void mostra(String pag) {
+		for (int i = 0; i < fmeFrame.Paginas.actuais.size(); i++)
+			if (fmeFrame.Paginas.actuais.elementAt(i).nome.equals(pag)) fmeMain.frame.select_page(i);
+	}
+
+	@Test
+	public void empresaObrigatoriosEBalancoIntercalar() throws Exception {
+		edt(() -> {
+			Frame_Empresa p = (Frame_Empresa) fmeFrame.Paginas.getPage("Empresa");
+			p.clear_page();
+			String m = msgs("Empresa");
+			assertTrue(m, m.contains("Ano de Candidatura - Preenchimento obrigatório"));
+			assertTrue(m, m.contains("Nome ou Designação Social - Preenchimento obrigatório"));
+			assertTrue(m, m.contains("Regime de IVA - Preenchimento obrigatório"));
+			escreve(p.getJTextField_AnoCand(), "2009");
+			assertFalse(p.getJTextField_DataBI().isEnabled());
+			p.getJCheckBox_BI_Sim().doClick();
+			assertTrue(p.getJTextField_DataBI().isEnabled());
+			p.getJCheckBox_RegIva_ProRata().doClick();
+			m = msgs("Empresa");
+			assertTrue(m, m.contains("Data do Balanço Intercalar - Preenchimento obrigatório"));
+			assertTrue(m, m.contains("Pro-rata - Preenchimento obrigatório"));
+			escreve(p.getJTextField_ProRata(), "40");
+			assertFalse(msgs("Empresa").contains("Pro-rata"));
+			assertEquals(0.4, CBData.Promotor.getByName("pro_rata").valueAsDouble() / 100, 1e-9);
+		});
+	}
+
+	@Test
+	public void projIndValidaETotalizaOQuadroDeInvestimentos() throws Exception {
+		edt(() -> {
+			Frame_ProjInd p = (Frame_ProjInd) fmeFrame.Paginas.getPage("ProjInd");
+			p.clear_page();
+			String m = msgs("ProjInd");
+			assertTrue(m, m.contains("Designação - Preenchimento obrigatório"));
+			assertTrue(m, m.contains("Data de Início da Operação - Preenchimento obrigatório"));
+			assertTrue(m, m.contains("O promotor é uma Cooperativa e/ou Organização de Produtores? - Preenchimento obrigatório"));
+			escreve(p.getJTextField_Inicio(), "2006-05-01");
+			assertTrue(msgs("ProjInd").contains("Início da Operação não pode ser anterior a 2007"));
+
+			// linhas escritas na grelha do quadro de investimentos
+			CBData.QInv.clear();
+			assertTrue(msgs("QInv").contains("Lista vazia"));
+			JTable_Tip t = ((Frame_QInv) fmeFrame.Paginas.getPage("QInv")).getJTable_QInv();
+			int mt = CBData.QInv.getColIndex("montante"), el = CBData.QInv.getColIndex("elegivel");
+			t.getModel().setValueAt("1000", 0, mt);
+			t.getModel().setValueAt("800", 0, el);
+			t.getModel().setValueAt("500", 1, mt);
+			t.getModel().setValueAt("600", 1, el);
+			assertEquals(1500, CBData.ProjInd.getByName("investimento").valueAsDouble(), 0.001);
+			assertEquals(1400, CBData.ProjInd.getByName("elegivel").valueAsDouble(), 0.001);
+			assertEquals(CBData.ProjInd.getByName("investimento").v, p.getJTextField_InvTotal().getText());
+			assertEquals("2", CBData.QInv.getColValue("n_ordem", 1));
+			assertTrue(msgs("QInv"), msgs("QInv").contains("Linha 2: o Elegível não pode ser superior ao Investimento"));
+		});
+	}
+
+	@Test
+	public void elegNormSegueTipologiaEFileira() throws Exception {
+		edt(() -> {
+			CBData.ProjInd.getByName("tipologia").setStringValue("1");	// criação: tipo "C"
+			CBData.ProjInd.getByName("sector").setStringValue("05");		// sem impacte
+			mostra("ElegNorm");
+			CHCampo_Opt e = (CHCampo_Opt) CBData.ElegNorm.getByName("norm_e");
+			assertFalse(e.jcomps.elementAt(0).isVisible());	// só nas tipologias 2,3
+			CBData.ElegNorm.clear();
+			String m = msgs("ElegNorm");
+			assertTrue(m, m.contains("Alínea a) - Preenchimento obrigatório"));
+			assertFalse(m, m.contains("Alínea e)"));
+			CBData.ElegNorm.getByName("norm_a").setStringValue("2");
+			CBData.ElegNorm.getByName("norm_c").setStringValue("2");
+			m = msgs("ElegNorm");
+			assertTrue(m, m.contains("Alínea a) - Neste caso não pode ser N/A"));
+			assertFalse(m, m.contains("Alínea c) - Neste caso"));
+			CBData.ProjInd.getByName("sector").setStringValue("01");	// com impacte
+			assertTrue(msgs("ElegNorm").contains("Alínea c) - Neste caso não pode ser N/A"));
+
+			CBData.ProjInd.getByName("tipologia").setStringValue("2");
+			mostra("ProjInd");
+			mostra("ElegNorm");
+			assertTrue(e.jcomps.elementAt(0).isVisible());
+		});
+	}
+
+	@Test
+	public void demoResAnosEResultadoLiquidoDoBalanco() throws Exception {
+		edt(() -> {
+			CBData.AutoFin.getByName("balanco").setStringValue("2008");
+			CBData.AutoFin.getByName("bal_intercalar").setStringValue("1");
+			assertEquals("2006", CBData.DemoRes.cols[CBData.DemoRes.getColIndex("val_p3")].col_name);
+			assertEquals("2008", CBData.Balanco.cols[CBData.Balanco.getColIndex("val_p1")].col_name);
+			assertTrue(CBData.Balanco.cols[CBData.Balanco.getColIndex("val_i")].visible);
+			CBData.Balanco.clear();
+			CBData.DemoRes.clear();
+			String m = msgs("DemoRes");
+			assertTrue(m, m.contains("Balanço do ano 2006 - Preenchimento obrigatório"));
+			assertTrue(m, m.contains("Demonstração de Resultados do ano 2006 - Preenchimento obrigatório"));
+			// totais do balanço e resultado líquido nas duas contas
+			CBData.Balanco.updateValue("val_p1", 8, "50");
+			CBData.Balanco.updateValue("val_p1", 16, "100");
+			assertEquals(150, CFType._lib.to_double(CBData.Balanco.getColValue("val_p1", 17)), 0.001);
+			CBData.DemoRes.updateValue("val_p1", 0, "150");
+			assertTrue(msgs("DemoRes").contains("Demonstração de Resultados do ano 2008 - O Resultado Líquido do Exercício tem de ser igual ao do Balanço"));
+			CBData.DemoRes.updateValue("val_p1", 0, "100");
+			assertFalse(msgs("DemoRes").contains("do ano 2008 - O Resultado Líquido"));
+		});
+	}
+
+	@Test
+	public void docsCompromissosDosParametros() throws Exception {
+		edt(() -> {
+			Frame_Docs p = (Frame_Docs) fmeFrame.Paginas.getPage("Doc1");
+			assertTrue(p.enviar && p.manter);
+			assertSame(CBData.Doc1, p.CBData_Docs);
+			p.clear_page();
+			String m = msgs("Doc1");
+			assertTrue(m, m.contains("Compromisso de apresentação dos documentos - Preenchimento obrigatório"));
+			JCheckBox b = p.getJCheckBox_Enviar();
+			b.doClick();
+			assertEquals("1", CBData.Doc1.getByName("enviar").v);
+			m = msgs("Doc1");
+			assertFalse(m, m.contains("apresentação"));
+			assertTrue(m, m.contains("Compromisso de organização do dossier - Preenchimento obrigatório"));
+		});
+	}
+}
