@@ -490,7 +490,7 @@ class CBData extends XMLDataHandler {
 		else if (ok(DadosGerais) && !DadosGerais.getByName("ano_cand").isEmpty())
 			anoB = Integer.parseInt(DadosGerais.getByName("ano_cand").v);
 		boolean inter = ok(AutoFin) && AutoFin.getByName("bal_intercalar").v.equals("1");
-		int anoC = anoB + 22 - 1;
+		int anoC = anoB - 1; // sem ano cruzeiro, sem anos de projecção
 		if (ok(ProjInd) && !ProjInd.getByName("ano_cruz").isEmpty()) {
 			int ano_cruz = Integer.parseInt(ProjInd.getByName("ano_cruz").v);
 			if (ano_cruz >= anoB && ano_cruz < anoB + 22)

@@ -83,6 +83,14 @@ public class GrupoTest {
 			assertFalse(fmeMain.frame.modo_lista);
 			assertEquals("Ana Lopes", CBData.Promotor.getByName("nome").v);
 			assertNotNull(fmeFrame.Paginas.getPage("RentAgr2"));
+			fmeMain.frame.voltar_lista();
+			CBData.Grupo.handler.j.setRowSelectionInterval(0, 0);
+			assertTrue(CBData.Grupo.on_copy_row());	// botão copiar: totais ainda por calcular
+			assertNull(fmeMain.totais.elementAt(1));
+			String v = fmeMain.frame.validar();
+			assertFalse(v, v.contains("dois ou mais promotores"));
+			assertTrue(v, v.contains("componentes repetidos"));
+			assertNotNull(fmeMain.totais.elementAt(1));
 		});
 		f.delete();
 	}
