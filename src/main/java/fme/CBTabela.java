@@ -367,6 +367,7 @@ class CBTabela extends XMLDataHandler {
 			redesenhar();
 		} else
 			init_dados(df_nlines);
+		numerar();	// refresca as referências das tabelas dependentes (CFormacao, EstabAgr...)
 	}
 
 	//-----------------------------------------------------------------------------------

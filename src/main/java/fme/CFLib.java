@@ -44,7 +44,10 @@ class CFLib {
 	}
 	String xml_encode(String tag,String value) {
 		String s= value.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
-		return "<"+tag+">"+s+"</"+tag+">\n";
+		// o ficheiro é ISO-8859-1: os outros caracteres (€...) vão como referências
+		StringBuilder b= new StringBuilder();
+		s.codePoints().forEach(cp -> { if (cp>0xFF) b.append("&#").append(cp).append(';'); else b.appendCodePoint(cp); });
+		return "<"+tag+">"+b+"</"+tag+">\n";
 	}
 	// '#' = algarismo, restantes caracteres literais, mesmo comprimento
 	boolean exact_match(String text,String pattern) {

@@ -2,6 +2,7 @@ package fme;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -9,8 +10,11 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+import java.util.HashSet;
 
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 
 /**
  * Impressão de uma página: o conteúdo da página é escalado à largura do papel,
@@ -56,6 +60,21 @@ class CHPrint {
 		}
 	}
 
+	/**
+	 * Alarga as tabelas mais largas que a sua scrollpane (e os painéis que as contêm) em dx
+	 */
+	private void alargar(Container p, HashSet<Component> largos, int dx) {
+		for (Component k : p.getComponents()) {
+			if (k instanceof JScrollPane && ((JScrollPane) k).getViewport().getView() instanceof JTable
+					&& ((JScrollPane) k).getViewport().getView().getWidth() > ((JScrollPane) k).getViewport().getWidth()) {
+				for (Component a = k; a != page.getContentPane().getParent() && largos.add(a); a = a.getParent())
+					a.setSize(a.getWidth() + dx, a.getHeight());
+				k.validate();
+			} else if (k instanceof Container)
+				alargar((Container) k, largos, dx);
+		}
+	}
+
 	public int print(Graphics g, PageFormat pf, int pageIndex) {
 		Component c = page.getContentPane();
 		if (c.getWidth() == 0) {
@@ -92,7 +111,11 @@ class CHPrint {
 		// conteúdo
 		g2.clipRect(margem_x, margem_y, w, fatia);
 		g2.translate(margem_x, margem_y - pageIndex * fatia);
+		HashSet<Component> largos = new HashSet<>();
+		if (dx_expand > 0) alargar((Container) c, largos, dx_expand);
 		c.printAll(g2);
+		for (Component a : largos) a.setSize(a.getWidth() - dx_expand, a.getHeight());
+		for (Component a : largos) a.validate();
 		g2.dispose();
 		return Printable.PAGE_EXISTS;
 	}

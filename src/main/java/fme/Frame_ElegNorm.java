@@ -123,6 +123,7 @@ public class Frame_ElegNorm extends DefaultFrame implements Pagina_Base {
 
 	public CHValid_Grp validar_pg() {
 		CHValid_Grp grp = new CHValid_Grp(fmeFrame.Paginas.getCaption("ElegNorm"));
+		CBData.ElegNorm.refresh();	// a tipologia pode ter mudado sem a página ser mostrada
 		grp.add_grp(CBData.ElegNorm.validar(null, jLabel_Normas.getText()));
 		return grp;
 	}

@@ -509,8 +509,8 @@ public class Frame_Empresa extends DefaultFrame implements Pagina_Base {
 		CHValid_Grp grp = new CHValid_Grp(fmeFrame.Paginas.getCaption("Empresa"));
 		grp.add_grp(CBData.DadosGerais.validar(null, jLabel_Cand.getText()));
 		grp.add_grp(CBData.Promotor.validar(null, jLabel_Promotor.getText()));
-		// As regras da autonomia financeira dependem do ano de candidatura
-		if (!CBData.DadosGerais.getByName("ano_cand").isEmpty())
+		// As regras da autonomia financeira dependem do ano de candidatura e do projecto agro-industrial
+		if (!CBData.DadosGerais.getByName("ano_cand").isEmpty() && CBData.ProjInd.started)
 			grp.add_grp(CBData.AutoFin.validar(null, jLabel_AutoFin.getText()));
 		return grp;
 	}

@@ -16,7 +16,7 @@ class TableKeyListener extends KeyAdapter {
 
 	public void keyPressed(KeyEvent e) {
 		JTable_Tip j = tab.handler.j;
-		if (j.isEditing()) return;
+		if (j.tab != tab || j.isEditing()) return;	// ouvinte de uma tabela anterior (página reutilizada)
 		int r = j.getSelectedRow();
 		int c = j.getSelectedColumn();
 		if (e.getKeyCode()==KeyEvent.VK_DELETE && r>=0 && c>=0) {

@@ -369,7 +369,7 @@ public class fmeFrame extends JFrame {
 		}
 		CBTabela_RentAgr r = CBData.RentAgr.started ? CBData.RentAgr : CBData.RentGest.started ? CBData.RentGest : null;
 		if (r != null) {
-			t.anoAgr = Integer.parseInt(r.cols[r.getColIndex("ano_1")].col_name);
+			t.anoAgr = CFLib.VLD_ANO_CAND.ano_inicial;
 			if (r == CBData.RentAgr) {
 				t.vendas_exp = serie(r, "rubrica", VENDAS, "ano_", "ano_c", r.var);
 				t.paga_serv = serie(r, "rubrica", SERVICOS, "ano_", "ano_c", r.var);
