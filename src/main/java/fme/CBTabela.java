@@ -349,6 +349,7 @@ class CBTabela extends XMLDataHandler {
 		dados.removeElementAt(n);
 		if (dados.size()<df_nlines) dados.addElement(linha());
 		redesenhar();
+		on_update("", Math.min(n, dados.size()-1), "", "");	// totais que dependem das linhas (rentabilidade)
 	}
 
 	void clearRow(int i) {
@@ -359,15 +360,22 @@ class CBTabela extends XMLDataHandler {
 	// volta às linhas iniciais; nos quadros limpa só as colunas editáveis
 	void clear() {
 		if (dados==null) return;
-		if (keyCol>=0) {
+		int e = getColIndex("n_estab");
+		// quadros, e linhas que espelham a produção (n_estab não editável): só os valores
+		if (keyCol>=0 || (e>=0 && e!=ordCol && !cols[e].editable)) {
 			for (int i=0;i<dados.size();i++)
 				for (int c=0;c<cols.length;c++)
 					if (cols[c].editable) dados.elementAt(i)[c] = "";
 			xml_row = 0;
 			redesenhar();
-		} else
-			init_dados(df_nlines);
-		numerar();	// refresca as referências das tabelas dependentes (CFormacao, EstabAgr...)
+			return;
+		}
+		// esvazia as linhas mantendo a numeração antiga: numerar() leva as tabelas dependentes a seguir
+		for (int i=0;i<dados.size();i++)
+			for (int c=0;c<cols.length;c++)
+				if (c!=ordCol) dados.elementAt(i)[c] = "";
+		numerar();
+		init_dados(df_nlines);
 	}
 
 	//-----------------------------------------------------------------------------------
