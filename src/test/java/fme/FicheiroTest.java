@@ -25,9 +25,10 @@ public class FicheiroTest {
 		ArranqueTest.edt(() -> {
 			assertEquals("2", CBData.componente);
 			assertNotNull(fmeFrame.Paginas.getPage("QInv"));
-			CBData.Promotor.getByName("nome").setStringValue("Empresa X, Lda");
+			CBData.Promotor.getByName("nome").setStringValue("Empresa X, Lda €");
 			CBData.Formacao.setColValue("design", 0, "Curso & <poda>");
 			CBData.Formacao.setColValue("n_horas", 0, "35");
+			CBData.DemoRes.setColValue("val_p1", linhaDemoRes(), "1234");	// secção //AgroInd/Contas
 			assertTrue(CBData.dirty);
 			assertTrue(CBData.xml_parser.saveInFile(f));
 			assertFalse(CBData.dirty);
@@ -44,12 +45,20 @@ public class FicheiroTest {
 			assertEquals("2", CBData.componente);
 			assertNotNull(fmeFrame.Paginas.getPage("QInv"));
 			assertTrue(((Frame_Params) fmeFrame.Paginas.getPage("Params")).getJCheckBox_AgroInd().isSelected());
-			assertEquals("Empresa X, Lda", CBData.Promotor.getByName("nome").v);
+			assertEquals("Empresa X, Lda €", CBData.Promotor.getByName("nome").v);
 			assertEquals("Curso & <poda>", CBData.Formacao.getColValue("design", 0));
 			assertEquals("35", CBData.Formacao.getColValue("n_horas", 0));
+			assertEquals("1234", CBData.DemoRes.getColValue("val_p1", linhaDemoRes()));
 			assertEquals(f, fmeMain.frame.ficheiro);
 			assertFalse(CBData.dirty);
 		});
 		f.delete();
+	}
+
+	// primeira linha editável da Demonstração de Resultados
+	static int linhaDemoRes() {
+		int i = 0;
+		while (!CTabelas.DemoRes.data_table.elementAt(i)[2].equals("S")) i++;
+		return i;
 	}
 }

@@ -82,6 +82,17 @@ public class PaginasAgrTest {
 	}
 
 	@Test
+	public void limparProducaoLimpaAsLinhasEspelhadas() throws Exception {
+		edt(() -> {
+			CBData.ProdAgr.updateValue("n_estab", 3, "1");
+			assertEquals("1", CBData.VendasAgr.getColValue("n_estab", 3));
+			((Pagina_Base) fmeFrame.Paginas.getPage("ProdAgr")).clear_page();
+			for (int i = 0; i < CBData.VendasAgr.dados.size(); i++)
+				assertEquals("", CBData.VendasAgr.getColValue("n_estab", i) + CBData.CustosAgr.getColValue("n_estab", i));
+		});
+	}
+
+	@Test
 	public void rentabilidadeDasVendasSubsidiosECustos() throws Exception {
 		edt(() -> {
 			// 2ª linha da produção: horticultura (sector vegetal) -> custos variáveis vegetais (52)
