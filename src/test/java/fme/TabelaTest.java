@@ -155,6 +155,27 @@ public class TabelaTest {
 	}
 
 	@Test
+	public void setColValueSilenciosoEDuplicados() throws Exception {
+		edt(() -> {
+			CBTabela t = CBData.Formacao;
+			t.setColValue("design", 0, "A");
+			assertEquals("", t.getColValue("n_ordem", 0));	// sem on_update: não numera
+			t.updateValue("design", 1, "B");
+			assertEquals("1", t.getColValue("n_ordem", 0));
+			assertEquals("2", t.getColValue("n_ordem", 1));
+			CBTabela p = CBData.ParcelAgr;
+			String[] chave = {"n_estab", "n_parcela"};
+			for (int i = 0; i < 3; i++) {
+				p.setColValue("n_estab", i, "1");
+				p.setColValue("n_parcela", i, i == 1 ? "2" : "1234567890123");
+			}
+			assertEquals(2, p.getFirstDuplicate(chave));
+			p.setColValue("n_estab", 2, "2");
+			assertEquals(-1, p.getFirstDuplicate(chave));
+		});
+	}
+
+	@Test
 	public void mascaraESomas() throws Exception {
 		edt(() -> {
 			CBTabela t = CBData.Formacao;
