@@ -1,6 +1,7 @@
 package fme;
 
 import static org.junit.Assert.*;
+import static fme.TabelaTest.edt;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -29,16 +30,8 @@ public class CamposTest {
 		assertTrue(CBData.AutoFin.started && CBData.ProjInd.started && CBData.Agricultor.started);
 	}
 
-	interface Passo { void run() throws Exception; }
-
-	static void edt(Passo p) throws Exception {
-		Exception[] e = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> { try { p.run(); } catch (Exception x) { e[0] = x; } });
-		if (e[0] != null) throw e[0];
-	}
-
 	// fecha as mensagens (JOptionPane) que aparecerem enquanto corre o passo; devolve quantas
-	static int com_mensagens(Passo p) throws Exception {
+	static int com_mensagens(TabelaTest.Passo p) throws Exception {
 		int[] n = {0};
 		Thread t = new Thread(() -> {
 			while (!Thread.interrupted()) {

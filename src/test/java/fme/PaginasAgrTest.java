@@ -1,6 +1,7 @@
 package fme;
 
 import static org.junit.Assert.*;
+import static fme.TabelaTest.edt;
 
 import java.util.Vector;
 
@@ -20,14 +21,6 @@ public class PaginasAgrTest {
 			Thread.sleep(100);
 		}
 		assertTrue(CBData.ParcelAgr.started && CBData.ProdAgr.started && CBData.InfProd.started && CBData.RentAgr.started);
-	}
-
-	interface Passo { void run() throws Exception; }
-
-	static void edt(Passo p) throws Exception {
-		Exception[] e = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> { try { p.run(); } catch (Exception x) { e[0] = x; } });
-		if (e[0] != null) throw e[0];
 	}
 
 	static Vector<String> textos(CHValid_Grp g, Vector<String> v) {

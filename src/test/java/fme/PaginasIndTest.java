@@ -1,8 +1,9 @@
 package fme;
 
 import static org.junit.Assert.*;
+import static fme.PaginasAgrTest.msgs;
+import static fme.TabelaTest.edt;
 
-import java.util.Vector;
 
 import javax.swing.JCheckBox;
 import javax.swing.JTextField;
@@ -22,24 +23,6 @@ public class PaginasIndTest {
 			Thread.sleep(100);
 		}
 		assertTrue(CBData.Promotor.started && CBData.Balanco.started && CBData.QInv.started && CBData.Doc1.started);
-	}
-
-	interface Passo { void run() throws Exception; }
-
-	static void edt(Passo p) throws Exception {
-		Exception[] e = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> { try { p.run(); } catch (Exception x) { e[0] = x; } });
-		if (e[0] != null) throw e[0];
-	}
-
-	static Vector<String> textos(CHValid_Grp g, Vector<String> v) {
-		for (CHValid_Msg m : g.msgs) v.add(m.getText());
-		for (CHValid_Grp s : g.grps) textos(s, v);
-		return v;
-	}
-
-	static String msgs(String pag) {
-		return textos(((Pagina_Base) fmeFrame.Paginas.getPage(pag)).validar_pg(), new Vector<String>()).toString();
 	}
 
 	// o utilizador escreve no campo e confirma com Enter

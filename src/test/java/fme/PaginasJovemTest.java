@@ -1,6 +1,7 @@
 package fme;
 
 import static org.junit.Assert.*;
+import static fme.TabelaTest.edt;
 
 import java.util.Vector;
 
@@ -22,22 +23,8 @@ public class PaginasJovemTest {
 		assertTrue(CBData.LocJovem.started && CBData.FinaJovem.started && CBData.Formandos.started);
 	}
 
-	interface Passo { void run() throws Exception; }
-
-	static void edt(Passo p) throws Exception {
-		Exception[] e = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> { try { p.run(); } catch (Exception x) { e[0] = x; } });
-		if (e[0] != null) throw e[0];
-	}
-
-	static Vector<String> textos(CHValid_Grp g, Vector<String> v) {
-		for (CHValid_Msg m : g.msgs) v.add(m.getText());
-		for (CHValid_Grp s : g.grps) textos(s, v);
-		return v;
-	}
-
 	static String msgs(Pagina_Base p) {
-		return textos(p.validar_pg(), new Vector<String>()).toString();
+		return PaginasAgrTest.textos(p.validar_pg(), new Vector<String>()).toString();
 	}
 
 	@Test
