@@ -496,17 +496,24 @@ public class fmeFrame extends JFrame {
 		setTitle("Formulário PRODER" + (ficheiro == null ? "" : " - " + ficheiro.getName()));
 	}
 
+	/**
+	 * Grupo: lista vazia, sem candidatura aberta
+	 */
+	private void limpa_grupo() {
+		fmeMain.entrada = null;
+		fmeMain.n_grupo = -1;
+		CBData.clearCand();
+		reconfig(new String[] {CBData.cfg_grupo});
+		((Pagina_Base) Paginas.getPage("Grupo")).clear_page();
+	}
+
 	void novo() {
 		if (!confirma()) return;
 		fmeMain.clear_temp();
 		ficheiro = null;
 		titulo();
 		if (CBData.cfg_grupo != null) {
-			fmeMain.entrada = null;
-			fmeMain.n_grupo = -1;
-			CBData.clearCand();
-			reconfig(new String[] {CBData.cfg_grupo});
-			((Pagina_Base) Paginas.getPage("Grupo")).clear_page();
+			limpa_grupo();
 			enable_Grupo(true);
 		} else {
 			CBData.clearCand();
@@ -542,11 +549,7 @@ public class fmeFrame extends JFrame {
 			}
 			fmeMain.clear_temp();
 			if (CBData.cfg_grupo != null) {
-				fmeMain.entrada = null;
-				fmeMain.n_grupo = -1;
-				CBData.clearCand();
-				reconfig(new String[] {CBData.cfg_grupo});
-				((Pagina_Base) Paginas.getPage("Grupo")).clear_page();
+				limpa_grupo();
 				XMLParser.Open(f);
 				guarda_cand();
 				enable_Grupo(true);
