@@ -179,7 +179,7 @@ class CBData extends XMLDataHandler {
 		AniJAlim = new XMLDataHandler();
 		QIJovem = new CBTabela_QIJovem();
 		FinaJovem = new CBRegisto_FinaJovem();
-		ContJovem = new XMLDataHandler();
+		ContJovem = seccao("FundFF", "QIJovem");
 
 		RentJovem = new CBTabela_RentAgr("RentJovem", "RentJovem", CTabelas.Rentab, true);
 		ProdJAgr = new CBTabela_Estabs("ProdJAgr");
@@ -480,10 +480,9 @@ class CBData extends XMLDataHandler {
 	 * Limites dos anos da agro-indústria (DemoRes, Balanço)
 	 * <br>anoB: ano seguinte às últimas contas, ou o ano de candidatura
 	 * <br>anoC: ano cruzeiro do projecto
+	 * <br>Também a carregar: as colunas (Intercalar) têm de existir antes das linhas serem lidas
 	 */
 	static void on_update_proj_ind() {
-		if (loading)
-			return;
 		int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
 		if (ok(AutoFin) && !AutoFin.getByName("balanco").isEmpty())
 			anoB = Integer.parseInt(AutoFin.getByName("balanco").v) + 1;

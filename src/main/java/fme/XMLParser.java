@@ -424,6 +424,7 @@ class XMLParser {
         try {
             File xml = fmeMain.tempFile(nome+".xml");
             if (!xml.exists()) throw new IOException();
+            lerAnoCruz(xml);
             SAXParserFactory spf = SAXParserFactory.newInstance();    
             spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
@@ -524,10 +525,7 @@ class XMLParser {
         String tempSlash = fmeMain.TempFolder.getCanonicalPath()+File.separator;
         File xml;
         if (!CBData.Grupo.started&&(xml=new File(tempSlash+"candidatura_isolada"+".xml")).exists()) {
-            if (CBData.InfProd.started&&CBData.InfProd.getByName("ano_cruz")!=null) {
-                String acruz = getAnoCruz(xml);
-                if (acruz!=null) CBData.InfProd.getByName("ano_cruz").setStringValue(acruz);
-            }
+            lerAnoCruz(xml);
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
@@ -545,6 +543,13 @@ class XMLParser {
             if (CBData.agrupamento.equals(fmeMain.agrupamento)) return;
         }
         fmeMain.frame.reconfig(fmeMain.Config);
+    }
+    // o ano cruzeiro da produção fixa as colunas de ProdAgr antes de as linhas serem lidas
+    static void lerAnoCruz(File xml) {
+        if (CBData.InfProd.started&&CBData.InfProd.getByName("ano_cruz")!=null) {
+            String acruz = getAnoCruz(xml);
+            if (acruz!=null) CBData.InfProd.getByName("ano_cruz").setStringValue(acruz);
+        }
     }
     public static String getAnoCruz(File saved) {
         String ret = null;

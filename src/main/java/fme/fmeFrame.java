@@ -568,6 +568,7 @@ public class fmeFrame extends JFrame {
 			ficheiro = f;
 			titulo();
 		} catch (Exception e) {
+			CBData.loading = false;
 			e.printStackTrace();
 			JOptionPane.showMessageDialog(this, "Erro '" + e.getMessage() + "' ao abrir o ficheiro.");
 		}
