@@ -134,6 +134,7 @@ class CBTabela_Grupo extends CBTabela {
                             fmeFrame.guarda_cand(false);
                             fmeMain.entrada = null;
                             fmeMain.n_grupo = -1;
+                            fmeMain.frame.reconfig(new String[]{CBData.cfg_grupo}); // de volta às páginas da lista
                             dirty = true;
                             done = true;
                         }
@@ -270,7 +271,7 @@ class CBTabela_Grupo extends CBTabela {
         int n = handler.j.getSelectedRow();
         if (!super.on_copy_row()) return false;
         PAG.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        fmeMain.totais.insertElementAt(null,n+1);
+        fmeMain.totais.insertElementAt(fmeMain.totais.elementAt(n),n+1);
         // altera entrada do registo recem criado
         String entrada = fmeMain.nova_entrada();
         setColValue("entrada",n+1,entrada);
@@ -374,6 +375,18 @@ class CBTabela_Grupo extends CBTabela {
         return true;
     }
     
+    /**
+     * Limpa a lista e apaga as entradas das candidaturas em temp
+     */
+    @Override
+    void clear() {
+        for (int i=0;dados!=null && i<dados.size();i++) {
+            fmeMain.delete(getColValue("entrada",i)+".xml");
+            fmeMain.delete(getColValue("entrada",i));
+        }
+        super.clear();
+    }
+
     /**
      * Processamento do evento da alteração do valor numa célula
      */

@@ -353,7 +353,7 @@ public class fmeFrame extends JFrame {
 			fmeMain.totais.setElementAt(totais(), n);
 			if (CBData.dirty) g.dirty = true;
 		}
-		// linhas nunca abertas (cópias) ficam com totais vazios
+		// linhas ainda sem totais ficam com totais vazios
 		for (int i = 0; i < fmeMain.totais.size(); i++)
 			if (fmeMain.totais.elementAt(i) == null) fmeMain.totais.setElementAt(new CBGrupo_Total(), i);
 	}

@@ -32,6 +32,11 @@ public class CamposTest {
 
 	// fecha as mensagens (JOptionPane) que aparecerem enquanto corre o passo; devolve quantas
 	static int com_mensagens(TabelaTest.Passo p) throws Exception {
+		return com_mensagens(JOptionPane.CLOSED_OPTION, p);
+	}
+
+	// responde às perguntas que aparecerem enquanto corre o passo; devolve quantas
+	static int com_mensagens(int resposta, TabelaTest.Passo p) throws Exception {
 		int[] n = {0};
 		Thread t = new Thread(() -> {
 			while (!Thread.interrupted()) {
@@ -39,7 +44,8 @@ public class CamposTest {
 					if (w instanceof JDialog && w.isShowing()
 							&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
 						n[0]++;
-						SwingUtilities.invokeLater(w::dispose);
+						JOptionPane o = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+						SwingUtilities.invokeLater(() -> o.setValue(resposta));
 					}
 				try { Thread.sleep(50); } catch (InterruptedException x) { return; }
 			}

@@ -61,10 +61,10 @@ public class FicheiroTest {
 		f.delete();
 	}
 
-	// Novo sem alterações por guardar: candidatura vazia, configuração C
+	// Novo sem alterações por guardar: candidatura vazia (configuração C) ou lista vazia
 	static void novo() throws Exception {
 		ArranqueTest.edt(() -> {
-			CBData.dirty = false;
+			CBData.Grupo.dirty = CBData.dirty = false;
 			fmeMain.frame.novo();
 		});
 	}

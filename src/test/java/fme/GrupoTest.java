@@ -3,6 +3,9 @@ package fme;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.util.zip.ZipFile;
+
+import javax.swing.JOptionPane;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +25,7 @@ public class GrupoTest {
 	public void listaGuardaEAbre() throws Exception {
 		final File f = File.createTempFile("grupo", ".proder");
 		f.delete();
+		FicheiroTest.novo();
 		ArranqueTest.edt(() -> {
 			assertEquals("GRUPO", CBData.cfg_grupo);
 			assertNull(fmeFrame.Paginas.getPage("Params"));
@@ -85,12 +89,52 @@ public class GrupoTest {
 			assertNotNull(fmeFrame.Paginas.getPage("RentAgr2"));
 			fmeMain.frame.voltar_lista();
 			CBData.Grupo.handler.j.setRowSelectionInterval(0, 0);
-			assertTrue(CBData.Grupo.on_copy_row());	// botão copiar: totais ainda por calcular
-			assertNull(fmeMain.totais.elementAt(1));
+			assertTrue(CBData.Grupo.on_copy_row());	// botão copiar: os totais da original
+			assertSame(fmeMain.totais.elementAt(0), fmeMain.totais.elementAt(1));
 			String v = fmeMain.frame.validar();
 			assertFalse(v, v.contains("dois ou mais promotores"));
 			assertTrue(v, v.contains("componentes repetidos"));
 			assertNotNull(fmeMain.totais.elementAt(1));
+		});
+		f.delete();
+	}
+
+	@Test
+	public void copiaLevaTotaisELimparApagaEntradas() throws Exception {
+		final File f = File.createTempFile("grupo", ".proder");
+		FicheiroTest.novo();
+		ArranqueTest.edt(() -> assertTrue(CBData.Grupo.on_add_row()));
+		ArranqueTest.edt(() -> ((Frame_Params) fmeFrame.Paginas.getPage("Params")).getJCheckBox_AgroInd().doClick());
+		ArranqueTest.edt(() -> fmeMain.frame.voltar_lista());
+		CamposTest.com_mensagens(JOptionPane.YES_OPTION, () -> {
+			CBData.Grupo.handler.j.setRowSelectionInterval(0, 0);
+			assertTrue(CBData.Grupo.on_copy_row());
+			CBData.Grupo.handler.j.setRowSelectionInterval(0, 0);
+			assertTrue(CBData.Grupo.on_del_row());	// apaga a original
+			assertEquals(1, CBData.Grupo.dados.size());
+		});
+		String regra = "investimentos na componente 2";
+		ArranqueTest.edt(() -> {
+			assertFalse(fmeMain.frame.validar().contains(regra));
+			assertTrue(CBData.xml_parser.saveInFile(f));
+			fmeMain.frame.novo();
+			fmeMain.frame.abrir(f);
+		});
+		ArranqueTest.edt(() -> {
+			assertFalse(fmeMain.frame.validar().contains(regra));
+			((Pagina_Base) fmeFrame.Paginas.getPage("Grupo")).clear_page();	// Limpar página
+			assertTrue(CBData.Grupo.on_add_row());
+		});
+		ArranqueTest.edt(() -> {
+			String entrada = fmeMain.entrada;
+			fmeMain.frame.voltar_lista();
+			assertTrue(CBData.xml_parser.saveInFile(f));
+			try (ZipFile z = new ZipFile(f)) {
+				assertEquals(2, z.size());
+				assertNotNull(z.getEntry(entrada + ".xml"));
+			} catch (java.io.IOException e) {
+				throw new RuntimeException(e);
+			}
 		});
 		f.delete();
 	}
