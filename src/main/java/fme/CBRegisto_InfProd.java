@@ -22,15 +22,16 @@ class CBRegisto_InfProd extends CBRegisto {
 	 * O ano cruzeiro fixa as colunas dos anos nas tabelas da produção e da rentabilidade
 	 */
 	void on_update(String tag) {
+		anos(getByName("ano_cruz"), CBData.ProdAgr, CBData.VendasAgr, CBData.SubsidAgr, CBData.CustosAgr, CBData.MaoDeObra, CBData.RentAgr);
+	}
+
+	// anos das tabelas: do ano de candidatura ao ano cruzeiro (no máximo 20 anos)
+	static void anos(CHCampo ano_cruz, CBTabela... tabs) {
 		int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
 		int anoC = anoB + 20 - 1;
-		if (!getByName("ano_cruz").isEmpty())
-			anoC = Math.max(anoB, Math.min(anoC, Integer.parseInt(getByName("ano_cruz").v)));
-		CBData.ProdAgr.on_update_limites(anoB, anoC);
-		CBData.VendasAgr.on_update_limites(anoB, anoC);
-		CBData.SubsidAgr.on_update_limites(anoB, anoC);
-		CBData.CustosAgr.on_update_limites(anoB, anoC);
-		CBData.MaoDeObra.on_update_limites(anoB, anoC);
-		CBData.RentAgr.on_update_limites(anoB, anoC);
+		if (!ano_cruz.isEmpty())
+			anoC = Math.max(anoB, Math.min(anoC, Integer.parseInt(ano_cruz.v)));
+		for (CBTabela t : tabs)
+			t.on_update_limites(anoB, anoC);
 	}
 }

@@ -38,6 +38,15 @@ class CBRegisto_Promotor extends CBRegisto {
 	}
 
 	/**
+	 * O regime de IVA passa ao Quadro de Investimentos da exploração:
+	 * IVA não dedutível (pro-rata ou isento) conta como investimento
+	 */
+	void on_update(String tag) {
+		if ((tag.equals("regime_iva") || tag.equals("pro_rata")) && CBData.QInvAgr != null)
+			CBData.QInvAgr.on_update_colunas(getByName("regime_iva").v.matches("[23]"));
+	}
+
+	/**
 	 * Validates Data
 	 */
 	CHValid_Grp validar(CHValid_Grp err_list,String err_text)

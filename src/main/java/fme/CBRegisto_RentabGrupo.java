@@ -21,6 +21,14 @@ class CBRegisto_RentabGrupo extends CBRegisto {
 	}
 
 	/**
+	 * O ano cruzeiro fixa as colunas dos anos nas tabelas da página (como InfProd na exploração)
+	 */
+	void on_update(String tag) {
+		if (tag.equals("ano_cruz"))
+			CBRegisto_InfProd.anos(getByName("ano_cruz"), CBData.VendasGest, CBData.SubsidGest, CBData.CustosGest, CBData.MaoDeGest, CBData.RentGest);
+	}
+
+	/**
 	 * Anos obrigatórios quando o painel está visível
 	 */
 	CHValid_Grp validar(CHValid_Grp err_list, String err_text) {

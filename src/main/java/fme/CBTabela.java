@@ -278,6 +278,8 @@ class CBTabela extends XMLDataHandler {
 	//-----------------------------------------------------------------------------------
 	// Operações de linhas (botões da JTable_Tip e teclas)
 	void on_update(String colname, int row, String v, String x) {}
+	// colunas dos anos, do ano anoB ao ano cruzeiro anoC (tabelas com anos)
+	void on_update_limites(int anoB, int anoC) {}
 
 	boolean on_add_row() {
 		add_row();

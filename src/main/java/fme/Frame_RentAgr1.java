@@ -495,6 +495,8 @@ public class Frame_RentAgr1 extends DefaultFrame
 		CHValid_Grp grp = new CHValid_Grp(fmeFrame.Paginas.getCaption(CBData_VendasAgr.pag));
 		if (CBData.RentabGrupo != null)
 			grp.add_grp(CBData.RentabGrupo.validar(null, "Rentabilidade da Opera\u00E7\u00E3o"));
+		if (CBData_VendasAgr != null)
+			grp.add_grp(CBData_VendasAgr.validar(null, jLabel_VendasAgr.getText()));
 		if (CBData_SubsidAgr != null)
 			grp.add_grp(CBData_SubsidAgr.validar(null, jLabel_SubsidAgr.getText()));
 		if (CBData_CustosAgr != null)

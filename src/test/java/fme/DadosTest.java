@@ -137,4 +137,23 @@ public class DadosTest {
 			CBData.Params.clear();
 		}});
 	}
+
+	@Test
+	public void anoCruzeiroDaEntidadeGestoraFixaOsAnos() throws Exception {
+		componentes(false, false, true, false);
+		final File f = new File(fmeMain.TempFolder.getParentFile(), "gest_test_" + System.nanoTime() + ".proder");
+		edt(new Runnable() { public void run() {
+			javax.swing.JTextField t = ((Frame_RentAgr1) fmeFrame.Paginas.getPage("RentGest1")).getJTextField_AnoCruz();
+			t.setText(Integer.toString(CFLib.VLD_ANO_CAND.ano_inicial + 3));
+			t.postActionEvent();
+			assertTrue(CBData.xml_parser.saveInFile(f));
+			fmeMain.frame.abrir(f);
+			// Pré-Operação, 3 anos e o Ano Cruzeiro, nas cinco tabelas da página
+			for (int v : new int[] {CBData.VendasGest.var, CBData.SubsidGest.var, CBData.CustosGest.var, CBData.MaoDeGest.var, CBData.RentGest.var})
+				assertEquals(3, v);
+			assertEquals(5, CBData.MaoDeGest.handler.j.getColumnCount());
+		}});
+		f.delete();
+		componentes(false, false, false, false);
+	}
 }

@@ -143,4 +143,53 @@ public class PaginasAgrTest {
 			assertTrue(msgs("QInvAgr"), msgs("QInvAgr").contains("Linha 1: o Elegível não pode ser superior ao Investimento"));
 		});
 	}
+
+	@Test
+	public void regimeDeIvaMostraOIvaNoInvestimento() throws Exception {
+		edt(() -> {
+			Frame_Empresa e = (Frame_Empresa) fmeFrame.Paginas.getPage("Empresa");
+			int n = CBData.QInvAgr.handler.j.getColumnCount();
+			e.getJCheckBox_RegIva_ProRata().doClick();
+			assertEquals(n + 2, CBData.QInvAgr.handler.j.getColumnCount());
+			CBData.QInvAgr.updateValue("sem_iva", 4, "1000");
+			CBData.QInvAgr.updateValue("taxa_iva", 4, "23%");
+			assertEquals(1230, CFType._lib.to_double(CBData.QInvAgr.getColValue("montante", 4)), 0.001);
+			// 1000 x (1 + 0,23 x (1 - 0,40))
+			e.getJTextField_ProRata().setText("40");
+			e.getJTextField_ProRata().postActionEvent();
+			assertEquals(1138, CFType._lib.to_double(CBData.QInvAgr.getColValue("montante", 4)), 0.001);
+			e.getJCheckBox_RegIva_Normal().doClick();
+			assertEquals(n, CBData.QInvAgr.handler.j.getColumnCount());
+			assertEquals(1000, CFType._lib.to_double(CBData.QInvAgr.getColValue("montante", 4)), 0.001);
+		});
+	}
+
+	@Test
+	public void vendasSemValoresNaoPassam() throws Exception {
+		edt(() -> {
+			Pagina_Base p = (Pagina_Base) fmeFrame.Paginas.getPage("ProdAgr");
+			p.clear_page();
+			CBData.ProdAgr.updateValue("n_estab", 0, "1");
+			CBData.ProdAgr.updateValue("sector_d", 0, "Horticultura");
+			CBData.ProdAgr.updateValue("activ_d", 0, "Tomate para indústria");
+			String v = fmeMain.frame.validar();
+			assertTrue(v, v.contains("Vendas (em euros)\n      Erro: Linha 1: " + CFLib.VLD_ANO_CAND.ano_inicial + " - Preenchimento"));
+			p.clear_page();
+		});
+	}
+
+	@Test
+	public void cereaisTemTipologia() throws Exception {
+		edt(() -> {
+			CBTabela t = CBData.ProdAgr;
+			t.updateValue("n_estab", 5, "1");
+			t.updateValue("sector_d", 5, "Cereais e proteaginosas");
+			t.updateValue("activ_d", 5, "Trigo");
+			JTable_Tip j = t.handler.j;
+			j.editCellAt(5, j.convertColumnIndexToView(t.getColIndex("tipo_d")));
+			((SteppedComboBox) j.getEditorComponent()).setSelectedIndex(1);
+			assertEquals("11", t.getColValue("tipo", 5));
+			assertFalse(msgs("ProdAgr"), msgs("ProdAgr").contains("Linha 6"));
+		});
+	}
 }
