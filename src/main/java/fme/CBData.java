@@ -46,7 +46,7 @@ class CBData extends XMLDataHandler {
 	// Projecto industrial
 	static CBRegisto_ProjInd ProjInd;
 	static XMLDataHandler ProjCae;
-	static CBTabela_Estabs LocalInd;
+	static CBTabela_LocalInd LocalInd;
 
 	// Jovem agricultor
 	static XMLDataHandler ExpJovem;
@@ -162,7 +162,7 @@ class CBData extends XMLDataHandler {
 
 		ProjInd = new CBRegisto_ProjInd();
 		ProjCae = new XMLDataHandler();
-		LocalInd = new CBTabela_Estabs("Estabs");
+		LocalInd = new CBTabela_LocalInd();
 
 		ExpJovem = seccao("AgroJovem", "ExpJovem");
 		LocJovem = new CBTabela_LocJovem();

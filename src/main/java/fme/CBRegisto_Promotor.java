@@ -21,6 +21,7 @@ class CBRegisto_Promotor extends CBRegisto {
 		started = true; // Keep this after PAG
 
 		Campos.add(new CHCampo_Text("nome",PAG.getJTextField_Nome(),null,this));
+		Campos.add(new CHCampo_Text("nif",PAG.getJTextField_Nif(),null,this));
 		Campos.add(new CHCampo_Text("resp_nome",PAG.getJTextField_RespNome(),null,this));
 		Campos.add(new CHCampo_Text("resp_funcao",PAG.getJTextField_RespFunc(),null,this));
 		Campos.add(new CHCampo_Text("resp_telefone",PAG.getJTextField_RespTel(),null,this));

@@ -158,9 +158,6 @@ class CBTabela_QInv extends CBTabela {
 			// unidades sem capacidade dispensam a quantidade
 			if (CTabelas.UniInd.lookup(0, row[u], 2).equals("N"))
 				mask.setCharAt(q, '-');
-			// sem lista de locais (LocalInd não iniciada) não há local a escolher
-			if (!CBData.LocalInd.started)
-				mask.setCharAt(getColIndex("n_estab"), '-');
 			TabError [] e = isIncompletAll(i, mask.toString());
 			for (int ii=0; e != null && ii<e.length; ii++)
 				err_list.add_msg(new CHValid_Msg(e[ii]));

@@ -30,6 +30,8 @@ public class Frame_Empresa extends DefaultFrame implements Pagina_Base {
 	private JLabel jLabel_IniCont = null;
 	private JTextField jTextField_IniCont = null;
 	private JLabel jLabel_IniContFmt = null;
+	private JLabel jLabel_Nif = null;
+	private JTextField jTextField_Nif = null;
 	private JLabel jLabel_RegIva = null;
 	private JCheckBox jCheckBox_RegIva_Normal = null;
 	private JCheckBox jCheckBox_RegIva_ProRata = null;
@@ -150,6 +152,10 @@ public class Frame_Empresa extends DefaultFrame implements Pagina_Base {
 			jLabel_IniContFmt.setBounds(294, 66, 90, 18);
 			jLabel_IniContFmt.setText("(aaaa-mm-dd)");
 			jLabel_IniContFmt.setFont(fmeFrame.letra);
+			jLabel_Nif = new JLabel();
+			jLabel_Nif.setBounds(430, 66, 100, 18);
+			jLabel_Nif.setText("NIF");
+			jLabel_Nif.setFont(fmeFrame.letra);
 			jLabel_RegIva = new JLabel();
 			jLabel_RegIva.setBounds(14, 94, 90, 18);
 			jLabel_RegIva.setText("Regime de IVA");
@@ -168,6 +174,8 @@ public class Frame_Empresa extends DefaultFrame implements Pagina_Base {
 			jPanel_Promotor.add(jLabel_IniCont, null);
 			jPanel_Promotor.add(getJTextField_IniCont(), null);
 			jPanel_Promotor.add(jLabel_IniContFmt, null);
+			jPanel_Promotor.add(jLabel_Nif, null);
+			jPanel_Promotor.add(getJTextField_Nif(), null);
 			jPanel_Promotor.add(jLabel_RegIva, null);
 			jPanel_Promotor.add(getJCheckBox_RegIva_Normal(), null);
 			jPanel_Promotor.add(getJCheckBox_RegIva_ProRata(), null);
@@ -197,6 +205,16 @@ public class Frame_Empresa extends DefaultFrame implements Pagina_Base {
 			jTextField_IniCont.setFont(fmeFrame.letra);
 		}
 		return jTextField_IniCont;
+	}
+
+	public JTextField getJTextField_Nif() {
+		if (jTextField_Nif == null) {
+			jTextField_Nif = new JTextField();
+			jTextField_Nif.setBounds(534, 66, 90, 18);
+			jTextField_Nif.setBorder(fmeFrame.bordo_simples);
+			jTextField_Nif.setFont(fmeFrame.letra);
+		}
+		return jTextField_Nif;
 	}
 
 	public JCheckBox getJCheckBox_RegIva_Normal() {

@@ -10,6 +10,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 public class Frame_ProjInd extends DefaultFrame implements Pagina_Base {
@@ -59,12 +60,17 @@ public class Frame_ProjInd extends DefaultFrame implements Pagina_Base {
     public JCheckBox jCheckBox_Coop_Clear = new JCheckBox();
     private ButtonGroup jButtonGroup_Coop = null;
 
+    private JPanel jPanel_PromLocal = null;
+    private JLabel jLabel_PromLocal = null;
+    private JScrollPane jScrollPane_PromLocal = null;
+    private JTable_Tip jTable_PromLocal = null;
+
     public Frame_ProjInd() {
         initialize();
     }
 
     private void initialize() {
-        setSize(670, 480);
+        setSize(670, 660);
         setContentPane(getJContentPane());
         setResizable(false);
         setBorder(null);
@@ -90,6 +96,7 @@ public class Frame_ProjInd extends DefaultFrame implements Pagina_Base {
             jContentPane.add(getJPanel_Calendar(), null);
             jContentPane.add(getJPanel_Exec(), null);
             jContentPane.add(getJPanel_Outros(), null);
+            jContentPane.add(getJPanel_PromLocal(), null);
         }
         return jContentPane;
     }
@@ -420,6 +427,42 @@ public class Frame_ProjInd extends DefaultFrame implements Pagina_Base {
         return jButtonGroup_Coop;
     }
 
+    private JPanel getJPanel_PromLocal() {
+        if (jPanel_PromLocal == null) {
+            jLabel_PromLocal = new JLabel();
+            jLabel_PromLocal.setBounds(12, 10, 450, 18);
+            jLabel_PromLocal.setText("Localização dos Estabelecimentos");
+            jLabel_PromLocal.setFont(fmeFrame.letra_titulo);
+            jPanel_PromLocal = new JPanel();
+            jPanel_PromLocal.setLayout(null);
+            jPanel_PromLocal.setBounds(15, 463, 640, 184);
+            jPanel_PromLocal.setBorder(fmeFrame.bordo_gravado);
+            jPanel_PromLocal.add(jLabel_PromLocal, null);
+            jPanel_PromLocal.add(getJScrollPane_PromLocal(), null);
+        }
+        return jPanel_PromLocal;
+    }
+
+    public JScrollPane getJScrollPane_PromLocal() {
+        if (jScrollPane_PromLocal == null) {
+            jScrollPane_PromLocal = new JScrollPane();
+            jScrollPane_PromLocal.setBounds(14, 36, 610, 134);
+            jScrollPane_PromLocal.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+            jScrollPane_PromLocal.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+            jScrollPane_PromLocal.setViewportView(getJTable_PromLocal());
+            jScrollPane_PromLocal.setBorder(fmeFrame.bordo_gravado);
+        }
+        return jScrollPane_PromLocal;
+    }
+
+    public JTable_Tip getJTable_PromLocal() {
+        if (jTable_PromLocal == null) {
+            jTable_PromLocal = new JTable_Tip(40, 7, jPanel_PromLocal);
+            jTable_PromLocal.setRowHeight(18);
+        }
+        return jTable_PromLocal;
+    }
+
     public void print_page() {
         String caption = fmeFrame.Paginas.getCaption();
         print_handler = new CHPrint(this);
@@ -442,6 +485,7 @@ public class Frame_ProjInd extends DefaultFrame implements Pagina_Base {
 
     public void clear_page() {
         CBData.ProjInd.clear();
+        CBData.LocalInd.clear();
     }
 
     public CHValid_Grp validar_pg() {
@@ -449,6 +493,7 @@ public class Frame_ProjInd extends DefaultFrame implements Pagina_Base {
         grp.add_grp(CBData.ProjInd.validar_1(null,jLabel_Projecto.getText()));
         grp.add_grp(CBData.ProjInd.validar_2(null,jLabel_Exec.getText()));
         grp.add_grp(CBData.ProjInd.validar_3(null,jLabel_Outros.getText()));
+        grp.add_grp(CBData.LocalInd.validar(null,jLabel_PromLocal.getText()));
         return grp;
     }
 }

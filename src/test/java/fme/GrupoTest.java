@@ -36,6 +36,7 @@ public class GrupoTest {
 		ArranqueTest.edt(() -> {
 			assertEquals("1", CBData.componente);
 			CBData.Promotor.getByName("nome").setStringValue("Ana Lopes");
+			PaginasIndTest.escreve(((Frame_Empresa) fmeFrame.Paginas.getPage("Empresa")).getJTextField_Nif(), "501234567");
 			int r = 0;
 			while (!CBData.RentAgr.getColValue("rubrica", r).equals("11")) r++;
 			CBData.RentAgr.setColValue("ano_1", r, "1500.5");
@@ -47,6 +48,7 @@ public class GrupoTest {
 			assertNull(fmeMain.entrada);
 			assertNull(fmeFrame.Paginas.getPage("Params"));
 			assertEquals("Ana Lopes", CBData.Grupo.getColValue("promotor", 0));
+			assertEquals("501234567", CBData.Grupo.getColValue("nif", 0));
 			assertEquals("", CBData.Grupo.getColValue("valido", 0));
 			assertTrue(fmeMain.tempFile(CBData.Grupo.getColValue("entrada", 0) + ".xml").exists());
 			String v = fmeMain.frame.validar();
@@ -69,6 +71,7 @@ public class GrupoTest {
 		ArranqueTest.edt(() -> {
 			assertEquals(1, CBData.Grupo.dados.size());
 			assertEquals("Ana Lopes", CBData.Grupo.getColValue("promotor", 0));
+			assertEquals("501234567", CBData.Grupo.getColValue("nif", 0));
 			CBGrupo_Total t = fmeMain.totais.elementAt(0);
 			assertEquals(CFLib.VLD_ANO_CAND.ano_inicial, t.anoAgr);
 			assertEquals(-1, t.anoInd);
@@ -82,6 +85,7 @@ public class GrupoTest {
 		ArranqueTest.edt(() -> {
 			assertFalse(fmeMain.frame.modo_lista);
 			assertEquals("Ana Lopes", CBData.Promotor.getByName("nome").v);
+			assertEquals("501234567", CBData.Promotor.getByName("nif").v);
 			assertNotNull(fmeFrame.Paginas.getPage("RentAgr2"));
 			fmeMain.frame.voltar_lista();
 			CBData.Grupo.handler.j.setRowSelectionInterval(0, 0);

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static fme.PaginasAgrTest.msgs;
 import static fme.TabelaTest.edt;
 
+import java.io.File;
 
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -85,6 +87,53 @@ public class PaginasIndTest {
 			assertEquals(CBData.ProjInd.getByName("investimento").v, p.getJTextField_InvTotal().getText());
 			assertEquals("2", CBData.QInv.getColValue("n_ordem", 1));
 			assertTrue(msgs("QInv"), msgs("QInv").contains("Linha 2: o Elegível não pode ser superior ao Investimento"));
+		});
+	}
+
+	// estabelecimentos do projecto: Local e Concelho do quadro de investimentos; guardar, novo, abrir
+	@Test
+	public void estabelecimentosNoLocalDoQuadroDeInvestimentos() throws Exception {
+		File f = File.createTempFile("ind", ".proder");
+		f.delete();
+		edt(() -> {
+			CBData.LocalInd.clear();
+			CBData.QInv.clear();
+			javax.swing.table.TableModel l = CBData.LocalInd.handler.j.getModel(), q = CBData.QInv.handler.j.getModel();
+			l.setValueAt("Lagar", 0, 1);
+			l.setValueAt("Beja", 0, 3);
+			l.setValueAt("Adega", 1, 1);
+			l.setValueAt("Braga", 1, 3);
+			JComboBox c = CBData.QInv.cboEstabs;
+			assertEquals(3, c.getItemCount());
+			assertEquals("2", c.getItemAt(2));
+			int n = CBData.QInv.getColIndex("n_estab"), mt = CBData.QInv.getColIndex("montante");
+			q.setValueAt("1000", 0, mt);
+			q.setValueAt("2", 0, n);
+			q.setValueAt("500", 1, mt);
+			q.setValueAt("1", 1, n);
+			assertEquals("Braga", CBData.QInv.getColValue("concelho_d", 0));
+			assertEquals("Beja", CBData.QInv.getColValue("concelho_d", 1));
+			assertFalse(msgs("QInv").contains("Local - Preenchimento obrigatório"));
+			// apagar o estabelecimento 1: as suas linhas ficam sem Local, o 2 passa a 1
+			CBData.LocalInd.handler.j.setRowSelectionInterval(0, 0);
+			assertTrue(CBData.LocalInd.on_del_row());
+			assertEquals("1", CBData.QInv.getColValue("n_estab", 0));
+			assertEquals("", CBData.QInv.getColValue("n_estab", 1));
+			assertTrue(CBData.xml_parser.saveInFile(f));
+			fmeMain.frame.novo();
+		});
+		edt(() -> fmeMain.frame.abrir(f));
+		edt(() -> {
+			f.delete();
+			assertEquals("Adega", CBData.LocalInd.getColValue("descricao", 0));
+			assertEquals("1", CBData.LocalInd.getColValue("n_estab", 0));
+			assertEquals("Braga", CBData.LocalInd.getColValue("concelho_d", 0));
+			assertEquals("1", CBData.QInv.getColValue("n_estab", 0));
+			assertEquals("Braga", CBData.QInv.getColValue("concelho_d", 0));
+			assertEquals(2, CBData.QInv.cboEstabs.getItemCount());
+			String m = msgs("QInv");
+			assertTrue(m, m.contains("Linha 2: Local - Preenchimento obrigatório"));
+			assertFalse(m, m.contains("Linha 1: Local"));
 		});
 	}
 
