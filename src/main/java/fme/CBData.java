@@ -18,6 +18,7 @@ class CBData extends XMLDataHandler {
 	static String vs_lida = "";
 	static String cfg_grupo = null;
 	static String cfg_param = "C";
+	static String cfg_edicao = "C";	// configuração de uma candidatura nova (Novo) da edição em vigor
 	static int pagina = 1;
 	static String isolada = "proder";
 	static boolean dirty = false;
@@ -136,10 +137,10 @@ class CBData extends XMLDataHandler {
 			GParams = new CBRegisto_GParams();
 		}
 
-		// a configuração da candidatura em construção ("C"+componente, acertada por reconfig)
+		// a configuração da candidatura em construção ("C"+componente[+edição], acertada por reconfig)
 		// define as componentes; a página Params mostra-as
 		if (fmeFrame.Paginas.getPage("Params") != null)
-			componente = cfg_param.substring(1);
+			componente = cfg_param.replaceAll("\\D", "");
 		montado = componente;
 		Params = new CBRegisto_Params();
 
@@ -368,7 +369,7 @@ class CBData extends XMLDataHandler {
 			vs_lida = v;
 		if (tag.equals("componente")) {
 			componente = v;
-			cfg_param = "C" + v;
+			cfg_param = cfg_comp(v);
 			// a configuração do ficheiro é outra: XMLParser.Open reconfigura
 			if (!v.equals(fmeMain.componente))
 				fmeMain.Config = new String[] {cfg_grupo, cfg_param};
@@ -379,6 +380,14 @@ class CBData extends XMLDataHandler {
 			T_subst = v;
 		if (tag.equals("T"))
 			T = v;
+	}
+
+	/**
+	 * Configuração da candidatura com as componentes comp, na edição em vigor
+	 * <br>(o sufixo de cfg_edicao depois dos dígitos: C4JOVEM, comp 14 -> C14JOVEM)
+	 */
+	static String cfg_comp(String comp) {
+		return "C" + comp + cfg_edicao.replaceFirst("^C\\d*", "");
 	}
 
 	//CARREGAMENTO

@@ -1,5 +1,8 @@
 package fme;
 
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
 import javax.swing.JCheckBox;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -17,6 +20,14 @@ class CBRegisto_Params extends CBRegisto {
 	static final String[] tags = {"agroind", "agroexp", "entgest", "jovem"};
 	static final String[] digitos = {"2", "1", "3", "4"};
 	JCheckBox[] caixas = null;
+
+	// escrever um texto do PIR altera a candidatura (na página do grupo, a lista)
+	static final KeyAdapter alterado = new KeyAdapter() {
+		public void keyTyped(KeyEvent e) {
+			CBData.dirty = true;
+			CBData.Grupo.dirty = true;
+		}
+	};
 
 	// há um mount_config pendente na fila do Swing
 	static boolean pendente = false;
@@ -84,7 +95,7 @@ class CBRegisto_Params extends CBRegisto {
 
 		String temp = "mudar_config";
 		CBData.componente = comp;
-		CBData.cfg_param = "C" + comp;
+		CBData.cfg_param = CBData.cfg_comp(comp);
 		CBData.xml_parser.saveInTemp("//AgroInd", temp);
 		fmeMain.frame.reconfig(new String[] {CBData.cfg_grupo, CBData.cfg_param});
 		CBData.before_open();

@@ -38,6 +38,15 @@ class CBRegisto_Promotor extends CBRegisto {
 	}
 
 	/**
+	 * O nome do promotor aparece também no painel do PIR da página inicial
+	 */
+	void on_update(String tag) {
+		if (!tag.equals("nome") || !CBData.Params.started) return;
+		CBData.Params.PAG.getJLabel_Nome().setText(getByName(tag).v);
+		CBData.Params.PAG.getJLabel_Promotor().setVisible(!getByName(tag).isEmpty());
+	}
+
+	/**
 	 * Validates Data
 	 */
 	CHValid_Grp validar(CHValid_Grp err_list,String err_text)

@@ -472,6 +472,7 @@ public class Frame_Params extends DefaultFrame implements Pagina_Base {
 			jTextArea_ObjectInv.setLineWrap(true);
 			jTextArea_ObjectInv.setWrapStyleWord(true);
 			jTextArea_ObjectInv.setMargin(new Insets(5,5,5,5));
+			jTextArea_ObjectInv.addKeyListener(CBRegisto_Params.alterado);
 		}
 		return jTextArea_ObjectInv;
 	}
@@ -522,6 +523,7 @@ public class Frame_Params extends DefaultFrame implements Pagina_Base {
 			jTextArea_Fundament.setLineWrap(true);
 			jTextArea_Fundament.setWrapStyleWord(true);
 			jTextArea_Fundament.setMargin(new Insets(5,5,5,5));
+			jTextArea_Fundament.addKeyListener(CBRegisto_Params.alterado);
 		}
 		return jTextArea_Fundament;
 	}

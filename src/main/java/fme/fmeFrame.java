@@ -247,6 +247,7 @@ public class fmeFrame extends JFrame {
 				if (s[0].equals("pir")) CBData.pir = s[1];
 				if (s[0].equals("medida")) CBData.medida = s[1];
 				if (s[0].equals("agrupamento")) CBData.agrupamento = s[1];
+				if (s[0].equals("edicao")) CBData.cfg_edicao = s[1];
 			} else {
 				Pagina p = (Pagina) o;
 				boolean tem = false;
@@ -265,6 +266,9 @@ public class fmeFrame extends JFrame {
 			if (configs == null) ler_configs();
 			String antes = Paginas.actual < 0 ? null : Paginas.actuais.elementAt(Paginas.actual).nome;
 			Vector<Pagina> pags = new Vector<>();
+			// valores que só algumas configurações põem (o pir 1 do grupo PIR vale também para as suas candidaturas)
+			CBData.pir = "0";
+			CBData.cfg_edicao = "C";
 			for (String id : ids)
 				if (id != null) juntar(id, pags);
 			fmeMain.Config = ids;
@@ -517,7 +521,7 @@ public class fmeFrame extends JFrame {
 			enable_Grupo(true);
 		} else {
 			CBData.clearCand();
-			reconfig(new String[] {null, "C"});
+			reconfig(new String[] {null, CBData.cfg_edicao});
 		}
 		select_page(0);
 		CBData.dirty = false;
