@@ -41,10 +41,15 @@ class CBRegisto_Promotor extends CBRegisto {
 	/**
 	 * O regime de IVA passa ao Quadro de Investimentos da exploração:
 	 * IVA não dedutível (pro-rata ou isento) conta como investimento
+	 * <br>O nome do promotor aparece também no painel do PIR da página inicial
 	 */
 	void on_update(String tag) {
 		if ((tag.equals("regime_iva") || tag.equals("pro_rata")) && CBData.QInvAgr != null)
 			CBData.QInvAgr.on_update_colunas(getByName("regime_iva").v.matches("[23]"));
+		if (tag.equals("nome") && CBData.Params.started) {
+			CBData.Params.PAG.getJLabel_Nome().setText(getByName(tag).v);
+			CBData.Params.PAG.getJLabel_Promotor().setVisible(!getByName(tag).isEmpty());
+		}
 	}
 
 	/**
