@@ -60,6 +60,13 @@ class CBRegisto_ProjAgr extends CBRegisto {
 		return "";
 	}
 
+	// investimento e elegível vêm do quadro de investimentos
+	@Override
+	void clear() {
+		super.clear();
+		CBData.calc_dados_proj_agr();
+	}
+
 	CHValid_Grp validar_1(CHValid_Grp err_list, String err_text) {
 		if (err_list == null) err_list = new CHValid_Grp(this, err_text);
 

@@ -216,7 +216,7 @@ class CBTabela extends XMLDataHandler {
 		 * de outra linha do quadro. Ex.: "+11+12-51" = linha 11 + linha 12 - linha 51.
 		 * Calcula-se coluna a coluna (excepto keyCol, ordCol e disable_row_calc), de cima
 		 * para baixo: uma fórmula pode usar linhas calculadas acima dela.
-		 * Resultado "" se todas as células usadas estão vazias. (ver /work/notes/autocalc.txt)
+		 * Resultado "" se todas as células usadas estão vazias.
 		 */
 		if (!(handler instanceof CHTabQuadro) || ((CHTabQuadro)handler).row_autocalc==null) return;
 		String[] f = ((CHTabQuadro)handler).row_autocalc;
@@ -344,20 +344,24 @@ class CBTabela extends XMLDataHandler {
 		redesenhar();
 	}
 
-	// mantém pelo menos df_nlines linhas
+	// mantém pelo menos df_nlines linhas; a linha é esvaziada e on_update (que numera, salvo nas linhas
+	// espelhadas da produção) corre antes de a tirar: as referências a ela ficam vazias, as outras seguem
 	void del_row_at(int n) {
+		for (int c=0;c<cols.length;c++)
+			if (c!=ordCol) dados.elementAt(n)[c] = "";
+		on_update("", n, "", "");	// numeração (tabelas dependentes) e totais (rentabilidade)
 		dados.removeElementAt(n);
 		if (dados.size()<df_nlines) dados.addElement(linha());
 		redesenhar();
-		on_update("", Math.min(n, dados.size()-1), "", "");	// totais que dependem das linhas (rentabilidade)
 	}
 
 	void clearRow(int i) {
 		dados.setElementAt(linha(),i);
 		redesenhar();
+		on_update("", i, "", "");	// totais que dependem das linhas (rentabilidade)
 	}
 
-	// volta às linhas iniciais; nos quadros limpa só as colunas editáveis
+	// volta às linhas iniciais; nos quadros limpa só as células editáveis; on_update refaz o que depende da tabela
 	void clear() {
 		if (dados==null) return;
 		int e = getColIndex("n_estab");
@@ -365,9 +369,10 @@ class CBTabela extends XMLDataHandler {
 		if (keyCol>=0 || (e>=0 && e!=ordCol && !cols[e].editable)) {
 			for (int i=0;i<dados.size();i++)
 				for (int c=0;c<cols.length;c++)
-					if (cols[c].editable) dados.elementAt(i)[c] = "";
+					if (c!=ordCol && handler.isCellEditable(i,c)) dados.elementAt(i)[c] = "";
 			xml_row = 0;
 			redesenhar();
+			on_update("", 0, "", "");
 			return;
 		}
 		// esvazia as linhas mantendo a numeração antiga: numerar() leva as tabelas dependentes a seguir
@@ -376,6 +381,7 @@ class CBTabela extends XMLDataHandler {
 				if (c!=ordCol) dados.elementAt(i)[c] = "";
 		numerar();
 		init_dados(df_nlines);
+		on_update("", 0, "", "");
 	}
 
 	//-----------------------------------------------------------------------------------

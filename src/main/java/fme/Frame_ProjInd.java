@@ -442,6 +442,7 @@ public class Frame_ProjInd extends DefaultFrame implements Pagina_Base {
 
     public void clear_page() {
         CBData.ProjInd.clear();
+        CBData.calc_dados_proj_ind();	// investimento e elegível vêm do quadro de investimentos
     }
 
     public CHValid_Grp validar_pg() {

@@ -85,6 +85,29 @@ public class PaginasAgrTest {
 		});
 	}
 
+	static void limpa(String pag) {
+		((Pagina_Base) fmeFrame.Paginas.getPage(pag)).clear_page();
+	}
+
+	@Test
+	public void limparPaginaRefazOsValoresQueDelaDependem() throws Exception {
+		edt(() -> {
+			CBData.ProdAgr.updateValue("n_estab", 0, "1");
+			CBData.VendasAgr.updateValue("val_3", 0, "1000");
+			CBData.RentAgr.updateValue("ano_3", 3, "50");	// 13: outros proveitos
+			limpa("RentAgr2");	// só as rubricas editáveis
+			assertEquals(1000.0, rent("11", "ano_3"), 0.001);
+			assertEquals(1000.0, rent("10", "ano_3"), 0.001);
+			limpa("RentAgr1");
+			assertEquals(0, rent("11", "ano_3") + rent("10", "ano_3"), 0.001);
+			assertEquals("1", CBData.VendasAgr.getColValue("n_ordem", 0));	// continua a linha 1 da produção
+			CBData.QInvAgr.updateValue("sem_iva", 1, "500");
+			limpa("ProjAgr");
+			assertEquals(CFType._lib.to_string(CBData.QInvAgr.getSum("montante")), CBData.ProjAgr.getByName("investimento").v);
+			assertNotEquals("", CBData.ProjAgr.getByName("investimento").v);
+		});
+	}
+
 	@Test
 	public void rentabilidadeDasVendasSubsidiosECustos() throws Exception {
 		edt(() -> {

@@ -155,6 +155,22 @@ public class TabelaTest {
 	}
 
 	@Test
+	public void apagarCursoDeixaOsFormandosSemCurso() throws Exception {
+		edt(() -> {
+			CBTabela t = CBData.Formacao, f = CBData.Formandos;
+			t.updateValue("design", 0, "Poda");
+			t.updateValue("design", 1, "Rega");
+			f.updateValue("n_accao", 0, "1");
+			f.updateValue("n_accao", 1, "2");
+			t.handler.j.setRowSelectionInterval(0, 0);
+			t.handler.j.buttons.elementAt(2).doClick();   // apagar "Poda"
+			assertEquals("", f.getColValue("n_accao", 0) + f.getColValue("design", 0));
+			assertEquals("1", f.getColValue("n_accao", 1));  // "Rega" passou a 1
+			assertEquals("Rega", f.getColValue("design", 1));
+		});
+	}
+
+	@Test
 	public void setColValueSilenciosoEDuplicados() throws Exception {
 		edt(() -> {
 			CBTabela t = CBData.Formacao;
