@@ -486,6 +486,7 @@ public class Frame_ProjInd extends DefaultFrame implements Pagina_Base {
     public void clear_page() {
         CBData.ProjInd.clear();
         CBData.LocalInd.clear();
+        CBData.calc_dados_proj_ind();	// investimento e elegível vêm do quadro de investimentos
     }
 
     public CHValid_Grp validar_pg() {
