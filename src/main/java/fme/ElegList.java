@@ -11,7 +11,7 @@ import javax.swing.text.View;
 
 /**
  * Lista das alíneas de elegibilidade (tabela norms: c0 letra, c1 texto, c2 tipologias onde se aplica
- * ("*" = todas), c3 nota; ver notes/elegnorm.txt). Cada alínea: texto + caixas Sim/Não/N.A.
+ * ("*" = todas), c3 nota). Cada alínea: texto + caixas Sim/Não/N.A.
  * ("1","0","2"), um CHCampo_Opt prefix+"_"+letra do owner.
  * <br>Só se mostram as alíneas que se aplicam à tipologia de ProjInd (refresh)
  */
