@@ -38,11 +38,12 @@ public class CamposTest {
 	// responde às perguntas que aparecerem enquanto corre o passo; devolve quantas
 	static int com_mensagens(int resposta, TabelaTest.Passo p) throws Exception {
 		int[] n = {0};
+		java.util.Set<Window> vistas = new java.util.HashSet<>();	// cada mensagem conta uma vez
 		Thread t = new Thread(() -> {
 			while (!Thread.interrupted()) {
 				for (Window w : Window.getWindows())
 					if (w instanceof JDialog && w.isShowing()
-							&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+							&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane && vistas.add(w)) {
 						n[0]++;
 						JOptionPane o = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
 						SwingUtilities.invokeLater(() -> o.setValue(resposta));

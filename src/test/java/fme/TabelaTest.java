@@ -38,10 +38,11 @@ public class TabelaTest {
 	// fecha as mensagens de erro que aparecerem; conta-as
 	static int[] fecha_dialogos() {
 		int[] n = {0};
+		java.util.Set<Window> vistas = new java.util.HashSet<>();	// cada mensagem conta uma vez
 		Thread t = new Thread(() -> {
 			while (true) {
 				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing()) { n[0]++; SwingUtilities.invokeLater(w::dispose); }
+					if (w instanceof JDialog && w.isShowing() && vistas.add(w)) { n[0]++; SwingUtilities.invokeLater(w::dispose); }
 				try { Thread.sleep(50); } catch (InterruptedException x) { return; }
 			}
 		});
