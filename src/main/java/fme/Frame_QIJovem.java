@@ -212,7 +212,6 @@ public class Frame_QIJovem extends DefaultFrame implements Pagina_Base  {
 	public void clear_page() {
 		CBData.FinaJovem.clear();
 		CBData.QIJovem.clear();
-		CBData.calc_dados_pro_jovem();
 	}
 
 	public CHValid_Grp validar_pg() {

@@ -108,7 +108,6 @@ public class Frame_QInv extends DefaultFrame implements Pagina_Base {
 
 	public void clear_page() {
 		CBData.QInv.clear();
-		CBData.calc_dados_proj_ind();
 	}
 
 	public CHValid_Grp validar_pg() {

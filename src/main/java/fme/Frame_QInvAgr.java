@@ -121,7 +121,6 @@ public class Frame_QInvAgr extends DefaultFrame implements Pagina_Base {
 
 	public void clear_page() {
 		CBData.QInvAgr.clear();
-		CBData.calc_dados_proj_agr();
 	}
 
 	public CHValid_Grp validar_pg() {
