@@ -384,10 +384,12 @@ class CBData extends XMLDataHandler {
 
 	/**
 	 * Configuração da candidatura com as componentes comp, na edição em vigor
-	 * <br>(o sufixo de cfg_edicao depois dos dígitos: C4JOVEM, comp 14 -> C14JOVEM)
+	 * <br>(o sufixo de cfg_edicao depois dos dígitos: C4JOVEM, comp 14 -> C14JOVEM;
+	 * se a edição não a tem, a normal: C4JOVEM, comp 12 -> C12)
 	 */
 	static String cfg_comp(String comp) {
-		return "C" + comp + cfg_edicao.replaceFirst("^C\\d*", "");
+		String id = "C" + comp + cfg_edicao.replaceFirst("^C\\d*", "");
+		return fmeFrame.configs.containsKey(id) ? id : "C" + comp;
 	}
 
 	//CARREGAMENTO

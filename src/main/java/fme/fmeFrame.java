@@ -63,7 +63,7 @@ public class fmeFrame extends JFrame {
 	static Registo Paginas = new Registo();
 
 	// configurações lidas de config.txt: id -> directivas
-	private static HashMap<String, Vector<Object>> configs = null;
+	static HashMap<String, Vector<Object>> configs = null;
 
 	private DefaultListModel<String> modelo = new DefaultListModel<>();
 	JList<String> lista = new JList<>(modelo);

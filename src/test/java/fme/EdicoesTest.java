@@ -116,4 +116,21 @@ public class EdicoesTest {
 			assertEquals("Acção 1.1.3 - Instalação de Jovens Agricultores", DadosTest.params().accao());
 		});
 	}
+
+	// um ficheiro da edição normal (C12) aberto na do jovem agricultor: a configuração normal, sem erro
+	@Test
+	public void ficheiroDeOutraEdicao() throws Exception {
+		File f = ficheiro();
+		int n = CamposTest.com_mensagens(() -> {
+			fmeMain.frame.reconfig(new String[] {null, "C12"});
+			CBData.Promotor.getByName("nome").setStringValue("Herdade X");
+			assertTrue(CBData.xml_parser.saveInFile(f));
+			fmeMain.frame.reconfig(new String[] {null, "C4JOVEM"});
+			fmeMain.frame.abrir(f);
+		});
+		assertEquals(0, n);
+		assertEquals("C12", CBData.cfg_param);
+		assertEquals(17, fmeFrame.Paginas.actuais.size());
+		assertEquals("Herdade X", CBData.Promotor.getByName("nome").getStringValue());
+	}
 }
