@@ -33,7 +33,7 @@ class CBTabela_Construcoes extends CBTabela
     cols[6] = new CHTabColModel("dimensoes","Dimensões",true,true,true,null); /* Obrigatórios */
     cols[7] = new CHTabColModel("unidade",null,true,false,false,null);
     cols[8] = new CHTabColModel("unidade_d","Unidade",true,true,true,null);
-    cols[9] = new CHTabColModel("ano_contrucao","Ano de<br>construção",true,true,true,CFLib.VLD_DATA); /* Obrigatórios */
+    cols[9] = new CHTabColModel("ano_contrucao","Ano de<br>construção",true,true,true,CFLib.VLD_ANO); /* Obrigatórios */
 
     init_handler(PAG.getJTable_Construcoes());
     handler.width = PAG.getJScrollPane_Construcoes().getWidth()-21;
@@ -109,12 +109,12 @@ class CBTabela_Construcoes extends CBTabela
 
     // Criar referência e put unidades desc weak
     if (colname.equals("unidade")) {
-      String unidade_d = CTabelas.UniVend.lookup(0,v,1);
+      String unidade_d = CTabelas.UniExp.lookup(0,v,1);
       setColValue("unidade_d",nRow,unidade_d);
     }
     // Criar referência e put unidades desc weak
     if (colname.equals("unidade_d")) {
-      String unidade = CTabelas.UniVend.lookup(1,v,0);
+      String unidade = CTabelas.UniExp.lookup(1,v,0);
       setColValue("unidade",nRow,unidade);
     }
   }

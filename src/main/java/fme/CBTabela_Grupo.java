@@ -285,6 +285,13 @@ class CBTabela_Grupo extends CBTabela {
             if ((folder=fmeMain.tempFile(getColValue("entrada",n))).exists()) {
                 FileUtil.copy(folder,fmeMain.tempFile(getColValue("entrada",n+1)));}
         } catch(Exception e) {
+            e.printStackTrace();
+            JOptionPane.showMessageDialog(null,"Erro '"+e.getMessage()+"' ao copiar candidatura.");
+            // a cópia falhou: retira a linha nova e o que dela foi copiado
+            fmeMain.delete(entrada+".xml");
+            fmeMain.delete(entrada);
+            fmeMain.totais.removeElementAt(n+1);
+            del_row_at(n+1);
         }
         PAG.setCursor(Cursor.getDefaultCursor());
         PAG.enable_Grupo();

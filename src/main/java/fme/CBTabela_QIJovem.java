@@ -110,7 +110,7 @@ class CBTabela_QIJovem extends CBTabela {
 		int quant = getColIndex("quantidade");
 		int c = getColIndex("calendario");
 
-		String mask = "-R-RR-R---RRR";
+		String mask = "-R-RR-R-RRR";
 		Date data_inicio = null;
 		Date data_fim = null;
 

@@ -29,7 +29,6 @@ class CTabelas {
 	static CTabela Freguesias= t("Freguesias");
 	static CTabelaF1 FreguesiasF1= new CTabelaF1(Freguesias);
 	static CTabela UniExp= t("UniExp");
-	static CTabela UniVend= t("UniVend");
 	static CTabela UniInd= t("UniInd");
 	static CTabela DespInd= t("DespInd");
 	static CTabela DespAgr= t("DespAgr");

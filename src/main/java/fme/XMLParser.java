@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.util.Stack;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
@@ -263,7 +264,7 @@ class XMLParser {
         if (CBData.RestoAgr.started)
             tlist.add(new xml_tag_handler("//AgroInd/ProjAgr/RestoAgr", CBData.RestoAgr));
         
-        if (CBData.RestoAgr.started)
+        if (CBData.Construcoes.started)
             tlist.add(new xml_tag_handler("//AgroInd/ProjAgr/Construcoes", CBData.Construcoes));
         
         if (CBData.Maquinas.started)
@@ -436,16 +437,17 @@ class XMLParser {
         }
     }
     
+    // um erro de escrita segue para quem chama (saveInFile não guarda um ficheiro antigo)
     public void saveInTemp(String path, String nome) {
-        try {
-            FileOutputStream fos = new FileOutputStream(fmeMain.tempFile(nome+".xml"));
+        try (FileOutputStream fos = new FileOutputStream(fmeMain.tempFile(nome+".xml"))) {
             OutputStreamWriter out = new OutputStreamWriter(fos, "ISO-8859-1");
             out.write("<?xml version='1.0' encoding='ISO-8859-1'?>\n");
             out.write(xmlSave(path));
             out.flush();
             out.close();
-        } catch(Exception e) {
+        } catch(IOException e) {
             e.printStackTrace();
+            throw new UncheckedIOException(e.getMessage(), e);
         }
     }    
 
@@ -473,9 +475,9 @@ class XMLParser {
             byte[] data = new byte[2048];
             int count;
             out.putNextEntry(new ZipEntry(soFar+source.getName()));
-            InputStream in = new FileInputStream(source);
+            try (InputStream in = new FileInputStream(source)) {
             while((count=in.read(data)) != -1) out.write(data,0,count);
-            in.close();
+            }
         } else {
             File[] list = source.listFiles();
             String soNew = soFar+source.getName()+File.separator;
@@ -485,17 +487,17 @@ class XMLParser {
 
     public static void zip(File dir, File zip) throws Exception {
         File temp = new File(zip.getCanonicalPath()+".temp");
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(temp));
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(temp))) {
         File[] list = dir.listFiles();
         for(int i=0;i<list.length;i++) saveInZip(out, list[i], "");
-        out.close();
+        }
         if (zip.exists()) zip.delete();
         if (!temp.renameTo(zip)) throw new IOException();
     }
     
     public static void unzip(File zip,File dir) throws Exception {
         String tempSlash = dir.getCanonicalPath()+File.separator;
-        ZipInputStream in = new ZipInputStream(new FileInputStream(zip));
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
         ZipEntry entry;
         while((entry=in.getNextEntry())!=null) {
             File target = new File(tempSlash+entry.getName());
@@ -507,13 +509,13 @@ class XMLParser {
                 if (!par.exists()) par.mkdirs();
                 byte[] data = new byte[2048];
                 int count;
-                OutputStream out = new FileOutputStream(target);
+                try (OutputStream out = new FileOutputStream(target)) {
                 while ((count=in.read(data))>0)
                 out.write(data,0,count);
-                out.close();
+                }
             }
         }
-        in.close();
+        }
     }
 
     public static void Open(File file) throws Exception {
@@ -553,8 +555,7 @@ class XMLParser {
     }
     public static String getAnoCruz(File saved) {
         String ret = null;
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(saved));
+        try (BufferedReader reader = new BufferedReader(new FileReader(saved))) {
             StringBuffer sb = new StringBuffer();
             boolean passed_infprod = false;
             String line = reader.readLine();

@@ -140,6 +140,24 @@ public class FicheiroTest {
 	}
 
 	@Test
+	public void erroAoEscreverNaoGuarda() throws Exception {
+		File f = File.createTempFile("cand", ".proder");
+		f.delete();
+		novo();
+		File xml = fmeMain.tempFile("candidatura_isolada.xml");
+		assertTrue(xml.mkdir());	// o xml temporário não se pode escrever
+		int[] dialogos = TabelaTest.fecha_dialogos();
+		ArranqueTest.edt(() -> {
+			CBData.dirty = true;
+			assertFalse(CBData.xml_parser.saveInFile(f));
+			assertTrue(CBData.dirty);
+		});
+		assertEquals(1, dialogos[0]);
+		assertFalse(f.exists());
+		xml.delete();
+	}
+
+	@Test
 	public void jovemSemElementoNull() throws Exception {
 		File f = File.createTempFile("cand", ".proder");
 		novo();

@@ -144,6 +144,7 @@ public class PaginasAgrTest {
 
 	@Test
 	public void agricultorEMaquinasValidam() throws Exception {
+		int[] dialogos = TabelaTest.fecha_dialogos();
 		edt(() -> {
 			String m = msgs("VariosAgro");
 			assertTrue(m, m.contains("Género do Agricultor"));
@@ -152,7 +153,10 @@ public class PaginasAgrTest {
 			assertTrue(msgs("VariosAgro").contains("Depois do Investimento - Obviamente exagerado"));
 			CBData.Maquinas.updateValue("designacao", 0, "Tractor");
 			assertTrue(msgs("RestoAgr"), msgs("RestoAgr").contains("Linha 1: Ano de aquisição"));
+			TabelaTest.escreve(CBData.Construcoes, 0, "ano_contrucao", "1985");	// ano de construção: 4 dígitos
+			assertEquals("1985", CBData.Construcoes.getColValue("ano_contrucao", 0));
 		});
+		assertEquals(0, dialogos[0]);
 	}
 
 	@Test

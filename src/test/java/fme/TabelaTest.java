@@ -35,14 +35,17 @@ public class TabelaTest {
 		if (e[0] != null) throw e[0];
 	}
 
-	// fecha as mensagens de erro que aparecerem; conta-as
+	static volatile int geracao = 0;
+
+	// fecha as mensagens de erro que aparecerem; conta-as (só a última chamada, as anteriores param)
 	static int[] fecha_dialogos() {
 		int[] n = {0};
+		int g = ++geracao;
 		java.util.Set<Window> vistas = new java.util.HashSet<>();	// cada mensagem conta uma vez
 		Thread t = new Thread(() -> {
-			while (true) {
+			while (geracao == g) {
 				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing() && vistas.add(w)) { n[0]++; SwingUtilities.invokeLater(w::dispose); }
+					if (geracao == g && w instanceof JDialog && w.isShowing() && vistas.add(w)) { n[0]++; SwingUtilities.invokeLater(w::dispose); }
 				try { Thread.sleep(50); } catch (InterruptedException x) { return; }
 			}
 		});
