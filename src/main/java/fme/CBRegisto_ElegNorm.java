@@ -1,6 +1,5 @@
 package fme;
 
-import javax.swing.JCheckBox;
 
 /**
  * Container for Registo/ElegNorm properties
@@ -45,7 +44,7 @@ class CBRegisto_ElegNorm extends CBRegisto {
 		int j = 0;
 		for (int i=0; i<CTabelas.ElegNorm.data_table.size(); i++)
 		{
-			String letra = ((String[]) CTabelas.ElegNorm.data_table.elementAt(i))[0];
+			String letra = CTabelas.ElegNorm.data_table.elementAt(i)[0];
 			CHCampo fld = getByName(prefix+"_"+letra);
 			if (fld!=null) {
 				xml += "<Reg>\n";
@@ -85,11 +84,11 @@ class CBRegisto_ElegNorm extends CBRegisto {
 		String impacto = CTabelas.Sectores.lookup(0,CBData.ProjInd.getByName("sector").v,3);
 
 		for (int i=0; i<CTabelas.ElegNorm.data_table.size(); i++) {
-			String letra = ((String[]) CTabelas.ElegNorm.data_table.elementAt(i))[0];
+			String letra = CTabelas.ElegNorm.data_table.elementAt(i)[0];
 			CHCampo_Opt opt = (CHCampo_Opt) getByName(prefix+"_"+letra);
 			if (opt==null) continue;
 
-			boolean visible = ((JCheckBox) opt.jcomps.elementAt(0)).isVisible();
+			boolean visible = opt.jcomps.elementAt(0).isVisible();
 			if (!visible) continue;
 
 			if (opt.isEmpty())

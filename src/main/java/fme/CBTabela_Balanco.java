@@ -38,7 +38,7 @@ class CBTabela_Balanco extends CBTabela
     keyCol = 0;
     for (int i=0;i<df_nlines;i++)
     {
-      String[] row = (String[]) CTabelas.Balanco.data_table.elementAt(i);
+      String[] row = CTabelas.Balanco.data_table.elementAt(i);
       dados.elementAt(i)[0] = row[0];
       dados.elementAt(i)[1] = row[1];
       if (!row[2].equals("S"))
@@ -91,7 +91,7 @@ class CBTabela_Balanco extends CBTabela
     ((CHTabQuadro)handler).start_rows();
     for (int r=0;r<df_nlines;r++)
     {
-      String[] row = (String[]) CTabelas.Balanco.data_table.elementAt(r);
+      String[] row = CTabelas.Balanco.data_table.elementAt(r);
       if (!row[2].equals("S"))
         ((CHTabQuadro)handler).row_editable[r] = false;
       if (!row[3].equals("*"))

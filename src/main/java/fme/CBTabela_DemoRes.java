@@ -35,7 +35,7 @@ class CBTabela_DemoRes extends CBTabela
     keyCol = 0;
     for (int i=0;i<df_nlines;i++)
     {
-      String[] row = (String[]) CTabelas.DemoRes.data_table.elementAt(i);
+      String[] row = CTabelas.DemoRes.data_table.elementAt(i);
       dados.elementAt(i)[0] = row[0];
       dados.elementAt(i)[1] = row[1];
       if (!row[2].equals("S"))
@@ -119,7 +119,7 @@ class CBTabela_DemoRes extends CBTabela
     ((CHTabQuadro)handler).start_rows();
     for (int r=0;r<df_nlines;r++)
     {
-      String[] row = (String[]) CTabelas.DemoRes.data_table.elementAt(r);
+      String[] row = CTabelas.DemoRes.data_table.elementAt(r);
       if (!row[2].equals("S"))
         ((CHTabQuadro)handler).row_editable[r] = false;
       if (!row[3].equals("*"))

@@ -308,8 +308,8 @@ class CBTabela_Grupo extends CBTabela {
         if (!super.on_up_row()) return false;
         PAG.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         // troca de entrada para o grupo
-        CBGrupo_Total row_1 = (CBGrupo_Total)fmeMain.totais.elementAt(n-1);
-        CBGrupo_Total row_2 = (CBGrupo_Total)fmeMain.totais.elementAt(  n);
+        CBGrupo_Total row_1 = fmeMain.totais.elementAt(n-1);
+        CBGrupo_Total row_2 = fmeMain.totais.elementAt(  n);
         fmeMain.totais.setElementAt(row_2,n-1);
         fmeMain.totais.setElementAt(row_1,  n);
 
@@ -421,7 +421,7 @@ class CBTabela_Grupo extends CBTabela {
     String xmlPrintInternal(int row) {
         String xml="";
         xml+="<Totais>\n";
-        xml+=(((CBGrupo_Total)fmeMain.totais.elementAt(row)).xmlPrint());
+        xml+=fmeMain.totais.elementAt(row).xmlPrint();
         xml+="</Totais>\n";
         return xml;
     }
@@ -437,7 +437,7 @@ class CBTabela_Grupo extends CBTabela {
             fmeMain.totais.addElement( new CBGrupo_Total() );
         }
         if (path.endsWith("/Totais")) {
-            return (CBGrupo_Total)fmeMain.totais.lastElement();
+            return fmeMain.totais.lastElement();
         }
         return null;
     }
@@ -453,7 +453,7 @@ class CBTabela_Grupo extends CBTabela {
         }
         // Todas as candidaturas devem ser validadas
         for(int i=0;i<dados.size();i++) {
-            String row[] = (String[])dados.elementAt(i);
+            String row[] = dados.elementAt(i);
             if (!row[getColIndex("valido")].equals("1")) {
                 err_list.add_msg(new CHValid_Msg("grupo","Todas as candidaturas devem ser validadas individualmente."));
                 break;
@@ -467,7 +467,7 @@ class CBTabela_Grupo extends CBTabela {
         int min=Integer.MAX_VALUE;
         int max=Integer.MIN_VALUE;
         for (int i=0;i<fmeMain.totais.size();i++) {
-            CBGrupo_Total t = (CBGrupo_Total)fmeMain.totais.elementAt(i);
+            CBGrupo_Total t = fmeMain.totais.elementAt(i);
             if (t.anoInd!=-1 && t.anoInd<min) min=t.anoInd;
             if (t.anoInd!=-1 && t.anoInd>max) max=t.anoInd;
             if (t.anoAgr!=-1 && t.anoAgr<min) min=t.anoAgr;
@@ -482,7 +482,7 @@ class CBTabela_Grupo extends CBTabela {
         boolean conjunto=false;
         // Obtem vc, vv, vp e vg para verificação
         for(int i=0;i<fmeMain.totais.size();i++) {
-            CBGrupo_Total t= (CBGrupo_Total)fmeMain.totais.elementAt(i);
+            CBGrupo_Total t= fmeMain.totais.elementAt(i);
             if (t.compras_ind!=null) {
                 fileira=true;
                 for (int j=0;j<t.compras_ind.length;j++) vc[t.anoInd-min+j]+=t.compras_ind[j];

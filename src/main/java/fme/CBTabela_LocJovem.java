@@ -55,9 +55,9 @@ class CBTabela_LocJovem extends CBTabela {
     String novo[] =new String[dados.size()];
     int n=0;
     for (int i=0;i<dados.size();i++) {
-      velho[i]=((String[])dados.elementAt(i))[ordCol];
+      velho[i]=dados.elementAt(i)[ordCol];
       novo[i]=isRowEmpty(i)?"":Integer.toString(++n);
-      ((String[])dados.elementAt(i))[ordCol]=novo[i];
+      dados.elementAt(i)[ordCol]=novo[i];
     }
     // Populate tabela estabelecimentos
     CTabelas.EstJovem.refresh();
@@ -109,7 +109,7 @@ class CBTabela_LocJovem extends CBTabela {
     int nIdx=getColIndex("n_estab");
     int areaIdx=getColIndex("area");
     for (int i=0;i<dados.size();i++) {
-      String row[]=(String[])dados.elementAt(i);
+      String row[]=dados.elementAt(i);
       if (!row[nIdx].equals(n_estab)) continue;
       if (row[areaIdx].length()>0)
         return Double.parseDouble(row[areaIdx]);
@@ -122,7 +122,7 @@ class CBTabela_LocJovem extends CBTabela {
     if (err_list==null) err_list=new CHValid_Grp(this,err_text);
     if (!isEmpty()) {
       for (int i=0;i<dados.size();i++) if (!isRowEmpty(i)) {
-        String row[]=(String[])dados.elementAt(i);
+        String row[]=dados.elementAt(i);
         TabError e[]=isIncompletAll(i,"--R-RRR");
         for (int k=0;e!=null && k<e.length;k++) err_list.add_msg(new CHValid_Msg(e[k]));
       }

@@ -95,9 +95,9 @@ class CBTabela_LocalAgr extends CBTabela {
     String novo[] =new String[dados.size()];
     int n=0;
     for (int i=0;i<dados.size();i++) {
-    	velho[i]=((String[])dados.elementAt(i))[ordCol];
+    	velho[i]=dados.elementAt(i)[ordCol];
       novo[i]=isRowEmpty(i)?"":Integer.toString(++n);
-      ((String[])dados.elementAt(i))[ordCol]=novo[i];
+      dados.elementAt(i)[ordCol]=novo[i];
     }
     // Populate tabela estabelecimentos
     CTabelas.EstabAgr.refresh();
@@ -150,7 +150,7 @@ class CBTabela_LocalAgr extends CBTabela {
     int nIdx=getColIndex("n_estab");
     int areaIdx=getColIndex("area");
     for (int i=0;i<dados.size();i++) {
-      String row[]=(String[])dados.elementAt(i);
+      String row[]=dados.elementAt(i);
       if (!row[nIdx].equals(n_estab)) continue;
       if (row[areaIdx].length()>0)
         return Double.parseDouble(row[areaIdx]);

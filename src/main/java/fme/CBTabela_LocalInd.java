@@ -38,9 +38,9 @@ class CBTabela_LocalInd extends CBTabela {
     String novo[] =new String[dados.size()];
     int n=0;
     for (int i=0;i<dados.size();i++) {
-      velho[i]=((String[])dados.elementAt(i))[ordCol];
+      velho[i]=dados.elementAt(i)[ordCol];
       novo[i]=isRowEmpty(i)?"":Integer.toString(++n);
-      ((String[])dados.elementAt(i))[ordCol]=novo[i];
+      dados.elementAt(i)[ordCol]=novo[i];
     }
     // Populate tabela estabelecimentos
     CTabelas.EstabInd.refresh();

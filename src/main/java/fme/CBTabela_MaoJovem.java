@@ -53,7 +53,7 @@ class CBTabela_MaoJovem extends CBTabela {
     if (err_list==null) err_list=new CHValid_Grp(this,err_text);
     if (!isEmpty()) {
       int mi[]=getVarIndex(var,"num_");
-      String row[]=(String[])dados.elementAt(0);
+      String row[]=dados.elementAt(0);
       for (int j=1;j<1+var+1;j++) {
         if (row[mi[j]].length()==0) {
           err_list.add_msg(new CHValid_Msg(new TabError(0,mi[j],this)));

@@ -53,7 +53,7 @@ class CBTabela_Parcelas extends CBTabela {
 		int e=getColIndex("explora");
 		int [] xp = new int [10];
 		for (int i=0;i<dados.size();i++) {
-			String [] row=(String[]) dados.elementAt(i);
+			String [] row=dados.elementAt(i);
 			if (row[e].length()>0) xp[Integer.parseInt(row[e])]++;
 		}
 
@@ -61,7 +61,7 @@ class CBTabela_Parcelas extends CBTabela {
 	void _filter_populate_exploracao (SteppedComboBox cboFiltered , int row) {
 		CTabelas.ExploracaoF1.data_table=new Vector<String[]>();
 		for (int i=0; i<CTabelas.ExploracaoF1.base.data_table.size(); i++) {
-			String [] item = (String[])CTabelas.ExploracaoF1.base.data_table.elementAt(i);
+			String [] item = CTabelas.ExploracaoF1.base.data_table.elementAt(i);
 			if (CBData.no_ambito(item[2])) {
 				CTabelas.ExploracaoF1.data_table.addElement(item);
 			}
@@ -72,7 +72,7 @@ class CBTabela_Parcelas extends CBTabela {
 	void on_refresh() {
 		int x=getColIndex("explora");
 		for (int i=0;i<dados.size();i++) {
-			String[] row=(String[]) dados.elementAt(i);
+			String[] row=dados.elementAt(i);
 			if (row[x].length()>0 && !CBData.no_ambito(CTabelas.Exploracao.lookup(0,row[x],2)) ) {
 				updateValue("explora_d", i, "");
 			}
@@ -92,7 +92,7 @@ class CBTabela_Parcelas extends CBTabela {
 		int a=getColIndex("area");
 		double area=0.0;
 		for (int i=0; i<dados.size();i++) {
-			String [] row = (String[]) dados.elementAt(i);
+			String [] row = dados.elementAt(i);
 			if (row[n].equals(n_estab) && row[a].length()>0 && row[p].length()>0) {
 				area+=Double.parseDouble(row[a]);
 			}
@@ -108,7 +108,7 @@ class CBTabela_Parcelas extends CBTabela {
 		for (int i=0; i<dados.size(); i++) {
 				TabError [] e=isIncompletAll(i,mask);
 				for (int ii=0; e!=null && ii<e.length; ii++) {err_list.add_msg(new CHValid_Msg(e[ii]));}
-				String[] row = (String[]) dados.elementAt(i);
+				String[] row = dados.elementAt(i);
 				if (row[p].length()>0 && !row[p].matches("\\d{13}")) { 
 					err_list.add_msg(new CHValid_Msg(new TabError(i,p,this),"Linha %L: %T - Deve ter 13 dígitos")); 
 				}
@@ -116,7 +116,7 @@ class CBTabela_Parcelas extends CBTabela {
 					int n=geo.getColIndex("n_estab");
 					int g=geo.getColIndex("geo_dir");
 					for (int j=0; j<geo.dados.size(); j++) {
-						String [] one = (String[]) geo.dados.elementAt(j);
+						String [] one = geo.dados.elementAt(j);
 						if (one[n].equals(row[q])) {
 							if (one[g].length()==0) {
 								err_list.add_msg(new CHValid_Msg(new TabError(i,p,this),"Linha %L: %T - Necessário se a Localização não tem ficheiro georeferenciado"));

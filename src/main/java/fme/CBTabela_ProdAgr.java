@@ -169,13 +169,13 @@ class CBTabela_ProdAgr extends CBTabela {
     {
         int n = 0;
         for(int i=0; i<dados.size(); i++){
-            String velho = ((String[])dados.elementAt(i))[ordCol];
+            String velho = dados.elementAt(i)[ordCol];
             String s;
             if( isRowEmpty(i) ) s="";
             else s = Integer.toString(++n);
             String novo  = s;
             if( !velho.equals(novo) ){
-                ((String[])dados.elementAt(i))[ordCol] = novo;
+                dados.elementAt(i)[ordCol] = novo;
                 controlar( CBData.VendasAgr, "n_ordem", i, novo );
                 controlar( CBData.SubsidAgr, "n_ordem", i, novo );
                 controlar( CBData.CustosAgr, "n_ordem", i, novo );
@@ -187,7 +187,7 @@ class CBTabela_ProdAgr extends CBTabela {
     void controlar( CBTabela tab, String name, int i, String v )
     {
         if( tab.dados.size() <= i ) tab.add_row();
-        if( v.length() > 0 ) ((String[])tab.dados.elementAt(i))[tab.getColIndex(name)] = v;
+        if( v.length() > 0 ) tab.dados.elementAt(i)[tab.getColIndex(name)] = v;
         else                 tab.clearRow(i);
     }
 
@@ -242,7 +242,7 @@ class CBTabela_ProdAgr extends CBTabela {
         int q = getColIndex("qual_c");
         int t = getColIndex("tipo");
         for(int i=0; i<dados.size(); i++){
-            String[] row = (String[])dados.elementAt(i);
+            String[] row = dados.elementAt(i);
             if( (row[s].equals("21")||row[s].equals("22")) && row[a].equals("906") && row[p].length()>0 ) bov_leite = "1";
             if(row[s].equals("05") && row[a].equals("079")) viveir="1";
             if(row[s].equals("12") && (row[a].equals("163")||row[a].equals("164"))) viveir="1"; 
@@ -348,7 +348,7 @@ class CBTabela_ProdAgr extends CBTabela {
             int dc=getColIndex("destino_c");
             for(int i=0; i<dados.size(); i++) {
                 if( isRowEmpty(i) ) continue;
-                String[] row = (String[])dados.elementAt(i);
+                String[] row = dados.elementAt(i);
                 for(int jj=0;jj!=row.length;jj++) System.out.println(cols[jj].col_tag+"\t"+row[jj]);
                 StringBuffer mask = new StringBuffer("-R-R-R-R-----------------------------------------------");
                 if( CTabelaF1.wantQual(row[n],row[s],CBData.Animais ) )  mask.setCharAt(qc,'R');

@@ -142,12 +142,12 @@ class CBTabela_ProdJTur extends CBTabela {
 
 		int n = 0;
 		for (int i = 0; i < dados.size(); i++) {
-			String velho = ((String [])dados.elementAt(i))[ordCol];
+			String velho = dados.elementAt(i)[ordCol];
 			String novo = (isRowEmpty(i)) ? "" : Integer.toString(++n);
 			if (velho.equals(novo))
 				continue;
 
-			((String [])dados.elementAt(i))[ordCol] = novo;
+			dados.elementAt(i)[ordCol] = novo;
 			controlar(CBData.VendasJTur, "n_ordem", i, novo);
 			controlar(CBData.CustosJTur, "n_ordem", i, novo);
 		}
@@ -164,7 +164,7 @@ class CBTabela_ProdJTur extends CBTabela {
 			tab.add_row();
 
 		if (v.length() > 0)
-			((String [])tab.dados.elementAt(i))[tab.getColIndex(colName)] = v;
+			tab.dados.elementAt(i)[tab.getColIndex(colName)] = v;
 		else
 			tab.clearRow(i);
 	}
@@ -284,7 +284,7 @@ class CBTabela_ProdJTur extends CBTabela {
 			if (isRowEmpty(i))
 				continue;
 
-			row = (String[]) dados.elementAt(i);
+			row = dados.elementAt(i);
 
 			mask = new StringBuffer("-R-R-R--------------");	// local, sector e actividade obrigatorios
 			TabError [] e = isIncompletAll(i, mask.toString());

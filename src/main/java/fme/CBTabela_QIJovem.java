@@ -127,7 +127,7 @@ class CBTabela_QIJovem extends CBTabela {
 			for (int ii=0; e != null && ii<e.length; ii++)
 				err_list.add_msg(new CHValid_Msg(e[ii]));
 
-			String [] row = (String[]) dados.elementAt(i);
+			String [] row = dados.elementAt(i);
 			if (row[c].length() != 7)
 				continue;
 

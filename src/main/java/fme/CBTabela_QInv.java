@@ -89,7 +89,7 @@ class CBTabela_QInv extends CBTabela {
 		int v = getColIndex("elegivel");
 
 		for (int i = 0; i < dados.size(); i++) {
-			String [] row = (String[]) dados.elementAt(i);
+			String [] row = dados.elementAt(i);
 			if (row[c].length() > 0 && row[v].length() > 0) {
 				if (row[c].equals("130"))
 					if (Double.parseDouble(row[v]) > 0)
@@ -152,7 +152,7 @@ class CBTabela_QInv extends CBTabela {
 			if (isRowEmpty(i))
 				continue;
 
-			String [] row = (String[]) dados.elementAt(i);
+			String [] row = dados.elementAt(i);
 			StringBuffer mask = new StringBuffer("-RR-RRRRR-RR--");
 			
 			// unidades sem capacidade dispensam a quantidade

@@ -176,7 +176,7 @@ class CBTabela_QInvAgr extends CBTabela
         int c = getColIndex ("rubinv");
         for (int i = 0; i < dados.size (); i++)
         {
-            String[] row = (String[]) dados.elementAt (i);
+            String[] row = dados.elementAt (i);
             if (row [c].length () > 0)
             {
                 int cod = Integer.parseInt (row [c]);
@@ -269,7 +269,7 @@ class CBTabela_QInvAgr extends CBTabela
                 if (isRowEmpty (i))
                     continue;
                 
-                String[] row = (String[]) dados.elementAt (i);
+                String[] row = dados.elementAt (i);
                 
                 StringBuffer mask = new StringBuffer ("-R-R--------R----RRR");
                 

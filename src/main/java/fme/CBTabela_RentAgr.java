@@ -41,9 +41,9 @@ class CBTabela_RentAgr extends CBTabela
         keyCol = 0;
         for (int i = 0; i < df_nlines; i++)
         {
-            String[] row = (String[]) tab.data_table.elementAt (i);
-            ((String[])dados.elementAt (i))[0] = row [0]; 
-            ((String[])dados.elementAt (i))[1] = row [1]; 
+            String[] row = tab.data_table.elementAt (i);
+            dados.elementAt (i)[0] = row [0]; 
+            dados.elementAt (i)[1] = row [1]; 
 
             if (!row [2].equals ("S"))
                 ((CHTabQuadro) handler).row_editable [i] = false;
@@ -115,7 +115,7 @@ class CBTabela_RentAgr extends CBTabela
         
         for (int k = 0; k < df_nlines; k++)
         {
-            String[] row = (String[]) tab.data_table.elementAt (k);
+            String[] row = tab.data_table.elementAt (k);
 
             if (!row [2].equals ("S"))
                 ((CHTabQuadro) handler).row_editable [k] = false;
@@ -138,11 +138,11 @@ class CBTabela_RentAgr extends CBTabela
 
         for (int i = 0; i < dados.size (); i++)
         {
-            String[] row = (String[]) dados.elementAt (i);
+            String[] row = dados.elementAt (i);
             if (row [r].equals (rub))
             {
                 for (int j = 0; j < 1 + var + 1; j++)
-                    ((String[]) dados.elementAt (i)) [j + d] = _lib.to_string (val [j]);
+                    dados.elementAt (i) [j + d] = _lib.to_string (val [j]);
                 autocalc ();
                 return;
             }

@@ -76,7 +76,7 @@ class CHPrint {
 	}
 
 	public int print(Graphics g, PageFormat pf, int pageIndex) {
-		Component c = page.getContentPane();
+		Container c = page.getContentPane();
 		if (c.getWidth() == 0) {
 			page.setSize(page.getPreferredSize());
 			page.validate();
@@ -112,7 +112,7 @@ class CHPrint {
 		g2.clipRect(margem_x, margem_y, w, fatia);
 		g2.translate(margem_x, margem_y - pageIndex * fatia);
 		HashSet<Component> largos = new HashSet<>();
-		if (dx_expand > 0) alargar((Container) c, largos, dx_expand);
+		if (dx_expand > 0) alargar(c, largos, dx_expand);
 		c.printAll(g2);
 		for (Component a : largos) a.setSize(a.getWidth() - dx_expand, a.getHeight());
 		for (Component a : largos) a.validate();

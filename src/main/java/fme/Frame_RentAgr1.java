@@ -5,7 +5,6 @@ import java.awt.Graphics;
 import java.awt.print.PageFormat;
 import java.util.HashMap;
 
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -107,13 +106,13 @@ public class Frame_RentAgr1 extends DefaultFrame
 		
 		
 		for (int i = 0; i < jTable_VendasAgr.buttons.size(); i++)
-			((JButton)jTable_VendasAgr.buttons.elementAt(i)).setVisible(livre);
+			jTable_VendasAgr.buttons.elementAt(i).setVisible(livre);
 		
 		for (int i = 0; i < jTable_SubsidAgr.buttons.size(); i++)
-			((JButton)jTable_SubsidAgr.buttons.elementAt(i)).setVisible(livre);
+			jTable_SubsidAgr.buttons.elementAt(i).setVisible(livre);
 		
 		for (int i = 0; i < jTable_CustosAgr.buttons.size(); i++)
-			((JButton)jTable_CustosAgr.buttons.elementAt(i)).setVisible(livre);
+			jTable_CustosAgr.buttons.elementAt(i).setVisible(livre);
 		
 		
 		jPanel_SubsidAgr.setLocation(15, jPanel_VendasAgr.getY() + (vendas ? jPanel_VendasAgr.getHeight() + 10 : 0));

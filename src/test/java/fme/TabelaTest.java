@@ -130,7 +130,7 @@ public class TabelaTest {
 			CBData.Formandos.updateValue("n_accao", 0, "2");
 			assertEquals("B", CBData.Formandos.getColValue("design", 0));
 			j.setRowSelectionInterval(1, 1);
-			((javax.swing.JButton) j.buttons.elementAt(4)).doClick();   // subir
+			j.buttons.elementAt(4).doClick();   // subir
 			assertEquals("B", t.getColValue("design", 0));
 			assertEquals("1", t.getColValue("n_ordem", 0));
 			assertEquals("1", CBData.Formandos.getColValue("n_accao", 0)); // update_key
