@@ -110,11 +110,11 @@ class CBRegisto_Agricultor extends CBRegisto {
 		if (getByName("data_nasc").isEmpty())
 			err_list.add_msg( new CHValid_Msg("data_nasc","Data de Nascimento - %o"));
 		else {
-			java.util.Calendar hoje   = java.util.Calendar.getInstance();
-			java.util.Calendar nasceu = java.util.Calendar.getInstance();
+			Calendar hoje   = Calendar.getInstance();
+			Calendar nasceu = Calendar.getInstance();
 			nasceu.setTime( CFType_Data.parse_date(getByName("data_nasc").v) );
-			int idade = hoje.get(java.util.Calendar.YEAR)-nasceu.get(java.util.Calendar.YEAR);
-			nasceu.add( java.util.Calendar.YEAR, idade );
+			int idade = hoje.get(Calendar.YEAR)-nasceu.get(Calendar.YEAR);
+			nasceu.add( Calendar.YEAR, idade );
 			if (hoje.before( nasceu ))
 				idade--;
 			if (idade<18 || idade>108)

@@ -70,8 +70,8 @@ class CBRegisto_AutoFin extends CBRegisto {
 			    if (!CBData.Promotor.getByName("data_ini_cont").isEmpty())
 				{
 					String data_ini_cont = CBData.Promotor.getByName("data_ini_cont").v;
-					java.util.Date data_bali = CFType_Data.parse_date(getByName("data_bi").v);
-					java.util.Date data_cont = CFType_Data.parse_date(data_ini_cont);
+					Date data_bali = CFType_Data.parse_date(getByName("data_bi").v);
+					Date data_cont = CFType_Data.parse_date(data_ini_cont);
 					if (data_bali.before(data_cont))
 				  		err_list.add_msg( new CHValid_Msg("data_bi", 'W',
 							"Data do Balanço Intercalar não deve ser anterior ao início da contabilidade ("+data_ini_cont+")"));

@@ -173,7 +173,7 @@ public class Frame_Params extends DefaultFrame implements Pagina_Base {
         setResizable(false);
         setBorder(null);
         getContentPane().setLayout(null);
-        setDebugGraphicsOptions(java.awt.Frame.NORMAL);
+        setDebugGraphicsOptions(0);
         setMaximumSize(new java.awt.Dimension(java.lang.Integer.MAX_VALUE,java.lang.Integer.MAX_VALUE));
 	}
 	

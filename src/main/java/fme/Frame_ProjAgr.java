@@ -101,7 +101,7 @@ public class Frame_ProjAgr extends DefaultFrame implements Pagina_Base {
         setBorder(null);
         getContentPane().setLayout(null);
         setDebugGraphicsOptions(0);
-        setMaximumSize(new java.awt.Dimension(2147483647, 2147483647));
+        setMaximumSize(new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
         
         design = jLabel_PromLocal.getText();
         titulo = jLabel_PAG.getText();

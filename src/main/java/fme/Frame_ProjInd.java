@@ -76,7 +76,7 @@ public class Frame_ProjInd extends DefaultFrame implements Pagina_Base {
         setBorder(null);
         getContentPane().setLayout(null);
         setDebugGraphicsOptions(0);
-        setMaximumSize(new java.awt.Dimension(2147483647, 2147483647));
+        setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
 
         titulo = jLabel_PAG.getText();
     }
