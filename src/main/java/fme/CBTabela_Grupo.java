@@ -335,7 +335,7 @@ class CBTabela_Grupo extends CBTabela {
         fmeMain.frame.reconfig(new String[]{CBData.cfg_grupo,CBData.cfg_param});
         PAG.setCursor(Cursor.getDefaultCursor());
         fmeMain.frame.enable_Grupo(false);
-        fmeMain.frame.select_page(1); // sai para a página da candidatura
+        fmeMain.frame.select_page(CBData.pagina); // sai para a página da candidatura
         PAG.enable_Grupo();
         dirty = true;
         return true;
@@ -357,7 +357,7 @@ class CBTabela_Grupo extends CBTabela {
         fmeMain.frame.reconfig(new String[]{CBData.cfg_grupo,CBData.cfg_param});
         PAG.setCursor(Cursor.getDefaultCursor());
         fmeMain.frame.enable_Grupo(false);
-        fmeMain.frame.select_page(1); // sai para a página da candidatura
+        fmeMain.frame.select_page(CBData.pagina); // sai para a página da candidatura
         PAG.enable_Grupo();
         dirty = true;
         return true;
@@ -504,7 +504,7 @@ class CBTabela_Grupo extends CBTabela {
         }
         // verificação
         if (conjunto) {
-            for(int j=0;j<max-min+20;j++) {
+            for(int j=0;j<m;j++) {
                 if (Math.abs(vp[j]-vg[j])>(Math.abs(vp[j]+vg[j])/2/100)) {
                     err_list.add_msg(new CHValid_Msg("grupo","Os pagamentos de serviços à entidade gestora ["+vp[j]+"] são diferentes"
                                                                                                +" das prestações de serviços à mesma ["+vg[j]+"]"

@@ -40,7 +40,7 @@ class JTable_Tip extends JTable {
 	JTable_Tip(int headerH, int mask, JPanel panel) {
 		this(headerH);
 		this.panel = panel;
-		for (int s=0;s<7;s++)
+		for (int s=0;s<icones.length;s++)
 			if ((mask & (1<<s))!=0) botao(s);
 	}
 

@@ -564,7 +564,7 @@ class XMLParser {
             while(line!=null) {
                 if (line.equals(infprod)) passed_infprod = true;
                 if (passed_infprod&&line.startsWith(anocruz)) {
-                    ret = line.substring(10,line.indexOf("</ano_cruz>"));
+                    ret = line.substring(anocruz.length(),line.indexOf("</ano_cruz>"));
                     break;
                 }
                 line = reader.readLine();
