@@ -122,7 +122,6 @@ class CBTabela_LocJovem extends CBTabela {
     if (err_list==null) err_list=new CHValid_Grp(this,err_text);
     if (!isEmpty()) {
       for (int i=0;i<dados.size();i++) if (!isRowEmpty(i)) {
-        String row[]=dados.elementAt(i);
         TabError e[]=isIncompletAll(i,"--R-RRR");
         for (int k=0;e!=null && k<e.length;k++) err_list.add_msg(new CHValid_Msg(e[k]));
       }

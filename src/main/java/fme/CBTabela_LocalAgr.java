@@ -162,10 +162,6 @@ class CBTabela_LocalAgr extends CBTabela {
   CHValid_Grp validar(CHValid_Grp err_list,String err_text) {
     if (err_list==null) err_list=new CHValid_Grp(this,err_text);
     if (!isEmpty()) {
-      int nIdx=getColIndex("n_estab");
-      int areaIdx=getColIndex("area");
-      int geoindex=getColIndex("geo_dir");
-      int geoxindex=getColIndex("geo");
       String mask="-R-R-R---R";
       for (int i=0;i<dados.size();i++) {
         TabError e[]=isIncompletAll(i,mask);

@@ -103,11 +103,6 @@ class CBTabela_QIJovem extends CBTabela {
 			return err_list;
 
 		Calendar cal = Calendar.getInstance();
-		int rubinv = getColIndex("rubinv");
-		int nestab = getColIndex("n_estab");
-		int unidade = getColIndex("unidade");
-		int unidade_d = getColIndex("unidade_d");
-		int quant = getColIndex("quantidade");
 		int c = getColIndex("calendario");
 
 		String mask = "-R-RR-R-RRR";

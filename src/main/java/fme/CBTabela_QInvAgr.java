@@ -254,14 +254,9 @@ class CBTabela_QInvAgr extends CBTabela
             Calendar cal = Calendar.getInstance ();
             int r = getColIndex ("rubinv");
             int p = getColIndex ("poligono");
-            getColIndex ("n_estab");
-            getColIndex ("unidade");
-            getColIndex ("quantidade");
             int c = getColIndex ("calendario");
             int v = getColIndex ("elegivel");
             int m = getColIndex ("montante");
-            getColIndex ("geo_dir");
-            getColIndex ("geo");
             Date data_inicio = CFType_Data.parse_date (CBData.ProjAgr.getByName ("data_inicio").v);
             Date data_fim = CFType_Data.parse_date (CBData.ProjAgr.getByName ("data_fim").v);
             for (int i = 0; i < dados.size (); i++)

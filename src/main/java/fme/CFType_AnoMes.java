@@ -11,8 +11,7 @@ class CFType_AnoMes extends CFType {
 		if (v.length()==0) { return true; }
 		if (_lib.exact_match(text,"##-####")) {
 			// o formato correcto é: '####-##'
-			String s=text;
-			text= s.substring(3)+"-"+s.substring(0,2);
+			text= text.substring(3)+"-"+text.substring(0,2);
 			v= text;
 		}
 		boolean ok= _lib.exact_match(text,"####-##");
@@ -20,7 +19,6 @@ class CFType_AnoMes extends CFType {
 			if (interact) JOptionPane.showMessageDialog(null,"Ano-Mês inválido.","Erro",JOptionPane.ERROR_MESSAGE);
 			return ok;
 		}
-		int ano= Integer.parseInt(text.substring(0,4));
 		int mes= Integer.parseInt(text.substring(5));
 		if ((mes==0)||(mes>12)) {
 			if (interact) JOptionPane.showMessageDialog(null,"Mês inválido.","Erro",JOptionPane.ERROR_MESSAGE);
@@ -36,8 +34,7 @@ class CFType_AnoMes extends CFType {
 		if (s.length()!=7) { return null; }
 		int ano= Integer.parseInt(s.substring(0,4));
 		int mes= Integer.parseInt(s.substring(5));
-		Date d= new Date(ano-1900,mes-1,1);
-		return d;
+		return new Date(ano-1900,mes-1,1);
 	}
 	boolean acceptKey(char c) {
 		if (Character.isDigit(c)) {return true;}

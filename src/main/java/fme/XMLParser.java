@@ -556,7 +556,6 @@ class XMLParser {
     public static String getAnoCruz(File saved) {
         String ret = null;
         try (BufferedReader reader = new BufferedReader(new FileReader(saved))) {
-            StringBuffer sb = new StringBuffer();
             boolean passed_infprod = false;
             String line = reader.readLine();
             String infprod = "<InfProd>";
@@ -569,7 +568,6 @@ class XMLParser {
                 }
                 line = reader.readLine();
             }
-            reader.close();
             return ret;
         } catch(Exception e) {
         }
