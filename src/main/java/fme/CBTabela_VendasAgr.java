@@ -84,7 +84,7 @@ class CBTabela_VendasAgr extends CBTabela {
 		if (local.length()==0) {
 			CTabelas.SectAgroF1.clear_combo();
 		} else {
-			CTabelas.SectAgroF1.set_sector(local,ani,tur?false:true,tur?true:false);
+			CTabelas.SectAgroF1.set_sector(local,ani,!tur,tur);
 		}
 		CTabelas.SectAgroF1._populateComboBox(cboFiltered, sector);
 	}
@@ -100,7 +100,7 @@ class CBTabela_VendasAgr extends CBTabela {
 	}
 	void on_update(String colname,int nRow,String v,String x) {
 		if (colname.equals("n_estab")) {
-			if (!CTabelaF1.isValidSector(v,getColValue("sector",nRow), ani, tur?false:true,tur?true:false )) {
+			if (!CTabelaF1.isValidSector(v,getColValue("sector",nRow), ani, !tur,tur )) {
 				updateValue("sector_d",nRow,"");
 			}
 		}
@@ -126,7 +126,7 @@ class CBTabela_VendasAgr extends CBTabela {
 	}
 	CHValid_Grp validar(CHValid_Grp err_list, String err_text) {
 		if (err_list==null) err_list= new CHValid_Grp(this,err_text);
-		chkValorAgr(err_list,!tur,true,var,ani,tur?false:true,tur?true:false);
+		chkValorAgr(err_list,!tur,true,var,ani,!tur,tur);
 		return err_list;
 	}
 }
