@@ -188,7 +188,7 @@ public class Frame_RentAgr1 extends DefaultFrame
 		{
 			jLabel_PAG = new JLabel();
 			jLabel_PAG.setBounds(15, 10, 640, 30);
-			jLabel_PAG.setText("   RENTABILIDADE DA OPERA\u00C7\u00C3O");
+			jLabel_PAG.setText("   RENTABILIDADE DA OPERAÇÃO");
 			jLabel_PAG.setFont(fmeFrame.letra_titulo);
 			jLabel_PAG.setBorder(fmeFrame.bordo_gravado);
 			
@@ -212,12 +212,12 @@ public class Frame_RentAgr1 extends DefaultFrame
 		{
 			jLabel_AnoCruz = new JLabel();
 			jLabel_AnoCruz.setBounds(12, 10, 488, 18);
-			jLabel_AnoCruz.setText("Ano Cruzeiro da Opera\u00E7\u00E3o");
+			jLabel_AnoCruz.setText("Ano Cruzeiro da Operação");
 			jLabel_AnoCruz.setFont(fmeFrame.letra_titulo);
 			
 			jLabel_FimUtil = new JLabel();
 			jLabel_FimUtil.setBounds(300, 10, 488, 18);
-			jLabel_FimUtil.setText("Ano do Fim da vida \u00FAtil da opera\u00E7\u00E3o");
+			jLabel_FimUtil.setText("Ano do Fim da vida útil da operação");
 			jLabel_FimUtil.setFont(fmeFrame.letra_titulo);
 			
 			jPanel_Anos = new JPanel();
@@ -313,7 +313,7 @@ public class Frame_RentAgr1 extends DefaultFrame
 		if (jPanel_SubsidAgr == null)
 		{
 			jLabel_SubsidAgr = new JLabel();
-			jLabel_SubsidAgr.setText("Subs\u00EDdios Directos \u00E0 Produ\u00E7\u00E3o (em euros)");
+			jLabel_SubsidAgr.setText("Subsídios Directos à Produção (em euros)");
 			jLabel_SubsidAgr.setBounds(12, 10, 420, 18);
 			jLabel_SubsidAgr.setFont(fmeFrame.letra_titulo);
 			
@@ -361,7 +361,7 @@ public class Frame_RentAgr1 extends DefaultFrame
 		if (jPanel_CustosAgr == null)
 		{
 			jLabel_CustosAgr = new JLabel();
-			jLabel_CustosAgr.setText("Custos Espec\u00EDficos (em euros)");
+			jLabel_CustosAgr.setText("Custos Específicos (em euros)");
 			jLabel_CustosAgr.setBounds(12, 10, 420, 18);
 			jLabel_CustosAgr.setFont(fmeFrame.letra_titulo);
 			
@@ -408,7 +408,7 @@ public class Frame_RentAgr1 extends DefaultFrame
 		if (jPanel_MaoDeObra == null)
 		{
 			jLabel_MaoDeObra = new JLabel();
-			jLabel_MaoDeObra.setText("M\u00E3o de Obra Utilizada no Investimento (em dias)");
+			jLabel_MaoDeObra.setText("Mão de Obra Utilizada no Investimento (em dias)");
 			jLabel_MaoDeObra.setBounds(12, 10, 420, 18);
 			jLabel_MaoDeObra.setFont(fmeFrame.letra_titulo);
 			
@@ -462,7 +462,7 @@ public class Frame_RentAgr1 extends DefaultFrame
 		print_handler.margem_x = 10;
 		print_handler.margem_y = 50;
 		print_handler.header = _lib.get_titulo(caption);
-		print_handler.footer_medida = "Formul\u00E1rio PRODER";
+		print_handler.footer_medida = "Formulário PRODER";
 		print_handler.footer_pag = _lib.get_pagina(caption);
 		print_handler.footer_promotor = CBData.Promotor.getByName("nome").v;
 		print_handler.print_page();
@@ -493,7 +493,7 @@ public class Frame_RentAgr1 extends DefaultFrame
 	{
 		CHValid_Grp grp = new CHValid_Grp(fmeFrame.Paginas.getCaption(CBData_VendasAgr.pag));
 		if (CBData.RentabGrupo != null)
-			grp.add_grp(CBData.RentabGrupo.validar(null, "Rentabilidade da Opera\u00E7\u00E3o"));
+			grp.add_grp(CBData.RentabGrupo.validar(null, "Rentabilidade da Operação"));
 		if (CBData_VendasAgr != null)
 			grp.add_grp(CBData_VendasAgr.validar(null, jLabel_VendasAgr.getText()));
 		if (CBData_SubsidAgr != null)
