@@ -56,7 +56,7 @@ class CBRegisto_ElegNorm extends CBRegisto {
 		}
 		return xml;
 	}
-	public void xmlBegin(String tag) {}
+	public void xmlBegin(String path) {}
 	String reg_letra, reg_valor;
 	public void xmlValue(String path, String tag, String v) {
 		if (tag.equals("simbolo"))
@@ -64,8 +64,8 @@ class CBRegisto_ElegNorm extends CBRegisto {
 		if (tag.equals("valor"))
 			reg_valor = v;
 	}
-	public void xmlEnd(String tag) {
-		if (!tag.endsWith("ElegNorm/Reg")) return ;
+	public void xmlEnd(String path) {
+		if (!path.endsWith("ElegNorm/Reg")) return ;
 		CHCampo opt = getByName(prefix+"_"+reg_letra);
 		if (opt!=null)
 			opt.setStringValue(reg_valor);
