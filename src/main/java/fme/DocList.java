@@ -1,7 +1,7 @@
 package fme;
 
 /**
- * Lista de documentos de uma página de Documentos (CBRegisto_Docs.lista; ainda sem conteúdo)
+ * Lista de documentos de uma página de Documentos (CBRegisto_Docs.lista)
  */
 class DocList {
 }
