@@ -170,10 +170,9 @@ class CBTabela_ProdAgr extends CBTabela {
         int n = 0;
         for(int i=0; i<dados.size(); i++){
             String velho = dados.elementAt(i)[ordCol];
-            String s;
-            if( isRowEmpty(i) ) s="";
-            else s = Integer.toString(++n);
-            String novo  = s;
+            String novo;
+            if( isRowEmpty(i) ) novo="";
+            else novo = Integer.toString(++n);
             if( !velho.equals(novo) ){
                 dados.elementAt(i)[ordCol] = novo;
                 controlar( CBData.VendasAgr, "n_ordem", i, novo );
